@@ -1,0 +1,80 @@
+package com.fenvonix.eblanket.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.belderix.ap25.openabase.adapter.recyclerview.BaseRVAdapter;
+import com.belderix.ap25.openabase.adapter.recyclerview.ViewHolder;
+import com.belderix.ap25.openaui.message.bean.ServiceMsgBean;
+import com.fenvonix.eblanket.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Feedback messages with the reply text, and a year header on the row where the year changes. This
+ * relies on rows being bound in list order.
+ */
+public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean> {
+
+    /**
+     * 0 means no year shown yet. The activity resets it to 0 on refresh.
+     */
+    private int mYear = 0;
+
+    public ServiceMsgListAdapter(Context context, int layoutId) {
+        super(context, layoutId);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, int position, ServiceMsgBean.DataBean t) {
+
+        // createdAt must match "yyyy-MM-dd HH:mm:ss" in the default time zone. Empty or unparsable
+        // values leave date null.
+        Date date = null;
+
+        try {
+            if (!TextUtils.isEmpty(t.getCreatedAt())) {
+                date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.getCreatedAt());
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+
+        // With no date, the year header and date text are left as the recycled row last had them.
+        if (date != null) {
+            Calendar calendar = Calendar.getInstance();
+
+            calendar.setTime(date);
+
+            int year = calendar.get(Calendar.YEAR);
+
+            // A header shows only when this row's year differs from the last row bound, and that
+            // year is then remembered.
+            if (mYear != year) {
+                holder.setVisible(R.id.tv_year, true);
+                holder.setText(R.id.tv_year, year + "");
+                mYear = year;
+            } else {
+                holder.setVisible(R.id.tv_year, false);
+            }
+
+            // Calendar.MONTH counts from 0, so +1 turns March (2) into 3.
+            holder.setText(R.id.tv_date, (calendar.get(Calendar.MONTH) + 1) + mContext.getString(R.string.month) + calendar.get(Calendar.DAY_OF_MONTH) + mContext.getString(R.string.day));
+        }
+
+        holder.setText(R.id.tv_content, mContext.getString(R.string.content) + ":" + t.getFeedbackContent());
+        holder.setText(R.id.tv_reply, mContext.getString(R.string.reply) + ":" + t.getFeedbackReplyContent());
+    }
+
+    public int getmYear() {
+        return mYear;
+    }
+
+    public void setmYear(int mYear) {
+        this.mYear = mYear;
+    }
+}
