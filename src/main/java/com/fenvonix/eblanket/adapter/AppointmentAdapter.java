@@ -105,7 +105,7 @@ public class AppointmentAdapter extends BaseRVAdapter<TimingListBean.ScenesBean>
                     String week = null;
                     if (cronBean.getDayOfWeek() != null)
                         for (Integer cron : cronBean.getDayOfWeek()) {
-                            week += cronBean.getDayOfWeek()[cron];
+                            week = (week == null ? "" : week + ",") + cron;
                         }
                     String cron = CronUtils.minHourWeek2Cron(cronBean.getMin(), cronBean.getHour(), week);
                     // This changes the shared triggerBean, so the row's data holds the re-encoded

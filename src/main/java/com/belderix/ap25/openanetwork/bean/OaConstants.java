@@ -11,8 +11,8 @@ public class OaConstants {
     /** The Baidu web-API base; it points at the same stand-in. */
     public static String BAIDU_API_BASE = HOST + "/baidu";
 
-    /** 1: errors show the ErrorCode.ErrorMap texts. */
-    public static int ENV = 1;
+    /** 1: errors show only the ErrorCode.ErrorMap texts; 0: the server's own texts. */
+    public static int ENV = 0;
 
     public static String APP_ID = "YOUR_APP_ID";
     public static String APP_KEY = "YOUR_APP_KEY";

@@ -110,6 +110,10 @@ public class AppointmentSetTaskActivity extends BaseTitleBarActivity implements 
             }
 
             mTvRepeat.setText(prefix + dayString);
+            if (cronBean.getDayOfWeek() != null) {
+                mCronWeek = TextUtils.join(",", cronBean.getDayOfWeek());
+                mShowWeek = prefix + dayString;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +163,8 @@ public class AppointmentSetTaskActivity extends BaseTitleBarActivity implements 
         String min = mWheelViewM.getAdapter().getItem(mWheelViewM.getCurrentItem()).toString()
                 .replace(getString(R.string.min), "");
 
-        // mCronWeek is null until a repeat result comes back, which gives a one-shot cron.
+        // mCronWeek holds an edited timing's days, else null until a repeat result comes back, which
+        // gives a one-shot cron.
         Map<String, Object> trigger = CronUtils.toMapTriggerList(getTrigger(CronUtils.minHourWeek2Cron(Integer.valueOf(min), Integer.valueOf(hour), mCronWeek)));
 
         DevicePropertyBean devicePropertyBean = (DevicePropertyBean) getIntent().getSerializableExtra("ep_timing_data");
