@@ -292,7 +292,7 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
                     }
                     if ("/thing/status".equals(topic)) {
                         DeviceStatusBean deviceStatusBean = JSON.parseObject(message, DeviceStatusBean.class);
-                        String status = deviceStatusBean.getStatus().getValue();
+                        int status = deviceStatusBean.getStatus().getValue();
                         dataBean.setStatus(status);
                     }
                     // The adapter is refreshed for each device that matches the pushed iotId.

@@ -49,6 +49,6 @@ public class DeviceMsgListActivity extends BaseDeviceMessageActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        ((DeviceMsgListAdapter) mSwipeMenuRecyclerView.getAdapter()).setmYear(0);
+        ((DeviceMsgListAdapter) mSwipeMenuRecyclerView.getOriginAdapter()).setmYear(0);
     }
 }

@@ -8,9 +8,6 @@ import com.belderix.ap25.openaui.message.bean.DeviceNoticeMessageBean;
 import com.belderix.ap25.openaui.message.contract.DeviceMessageContract;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 设备消息的 Presenter 层
  */
@@ -26,10 +23,11 @@ public class DeviceMessagePresenter implements DeviceMessageContract.IDeviceMess
 
     @Override
     public void getDeviceNoticeList(int page, int rows) {
-        // page and rows are sent as decimal strings. "device" and "MESSAGE" are the same fixed
-        // arguments used by the read-marking and preview calls in this package.
+        // page is sent as a decimal string; recordQuery has no page-size slot, so the server's
+        // page size applies. "device" and "MESSAGE" are the same fixed arguments used by the
+        // read-marking and preview calls in this package.
         mLivinglinkPresenter.recordQuery(null,null,"device"
-                ,"MESSAGE",null,null,page+"",rows+"",null,0, new CallBack<DeviceNoticeMessageBean>() {
+                ,"MESSAGE",null,null,page+"",null,null,0, new CallBack<DeviceNoticeMessageBean>() {
 
             @Override
             public void onError(OaException e) {
@@ -38,27 +36,6 @@ public class DeviceMessagePresenter implements DeviceMessageContract.IDeviceMess
 
             @Override
             public void onSuccess(DeviceNoticeMessageBean deviceNoticeMessageBean) {
-                // Replaces the returned data with three fixed sample notices
-                DeviceNoticeMessageBean.DataBeanX dataBeanX =new DeviceNoticeMessageBean.DataBeanX();
-                // The count must match the three entries added below, so change both together.
-                dataBeanX.setCount(3);
-                List<DeviceNoticeMessageBean.DataBeanX.DataBean> dataBeanList = new ArrayList<>();
-                DeviceNoticeMessageBean.DataBeanX.DataBean dataBean1 = new DeviceNoticeMessageBean.DataBeanX.DataBean();
-                dataBean1.setBody("设备故障了");
-                dataBean1.setGmtCreate(1542962670000L);
-                DeviceNoticeMessageBean.DataBeanX.DataBean dataBean2 = new DeviceNoticeMessageBean.DataBeanX.DataBean();
-                dataBean2.setBody("设备故障了设备故障了");
-                dataBean2.setGmtCreate(1542703470000L);
-                DeviceNoticeMessageBean.DataBeanX.DataBean dataBean3 = new DeviceNoticeMessageBean.DataBeanX.DataBean();
-                dataBean3.setBody("设备故障了设备故障了设备故障了");
-                dataBean3.setGmtCreate(1511167470000L);
-                dataBeanList.add(dataBean1);
-                dataBeanList.add(dataBean2);
-                dataBeanList.add(dataBean3);
-                dataBeanX.setData(dataBeanList);
-                // Only the data part of the server response is overwritten. Its other fields are
-                // passed on as received.
-                deviceNoticeMessageBean.setData(dataBeanX);
                 iDeviceMessageView.onGetDeviceNoticeList(deviceNoticeMessageBean);
             }
         });

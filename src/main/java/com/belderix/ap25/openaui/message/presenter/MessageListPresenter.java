@@ -46,10 +46,10 @@ public class MessageListPresenter implements MessageListContract.IMessageListPre
 
     @Override
     public void getDevPreviewMessage() {
-        // Page "1" with size "1" asks for a single record for the preview. The ninth argument is 0
+        // Page "1"; only its first record is shown as the preview. The ninth argument (isRead) is 0
         // here, while getDeviceNoticeList passes null.
         mLivinglinkPresenter.recordQuery(null, null, "device"
-                , "MESSAGE", null, null, "1", "1", 0, 0, new CallBack<DeviceNoticeMessageBean>() {
+                , "MESSAGE", null, null, "1", null, 0, 0, new CallBack<DeviceNoticeMessageBean>() {
                     @Override
                     public void onError(OaException e) {
                         ToastUtil.showCusToast(e.msg);
