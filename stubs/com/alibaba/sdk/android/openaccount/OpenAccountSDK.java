@@ -19,7 +19,7 @@ public class OpenAccountSDK {
         Object service = services.get(type);
         if (service == null) {
             try {
-                service = type.newInstance();
+                service = type.getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 throw new IllegalArgumentException("no OpenAccount service " + type.getName(), e);
             }

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class IoTAPIClientImpl implements IoTAPIClient {
 
@@ -22,7 +23,14 @@ public class IoTAPIClientImpl implements IoTAPIClient {
 
     private static final IoTAPIClientImpl instance = new IoTAPIClientImpl();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "IoTAPIClient");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Map<String, IoTCredentialProviderImpl> authProviders = new ConcurrentHashMap<>();
     private volatile String appKey;
 

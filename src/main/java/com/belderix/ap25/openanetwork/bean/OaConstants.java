@@ -12,7 +12,7 @@ public class OaConstants {
     public static String BAIDU_API_BASE = HOST + "/baidu";
 
     /** 1: errors show only the ErrorCode.ErrorMap texts; 0: the server's own texts. */
-    public static int ENV = 0;
+    public static int ENV = 1;
 
     public static String APP_ID = "YOUR_APP_ID";
     public static String APP_KEY = "YOUR_APP_KEY";

@@ -55,6 +55,10 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
      * Timestamp from the last history response. onLoadMore uses it as the end of the next page.
      */
     protected long mHisEndTime = 0;
+    /**
+     * Property of the side the list shows, so onLoadMore pages the same side.
+     */
+    private String mHisPropertyKey;
 
     private static final int XAXIS_COUNT = 7;
     private static final int DAYS = 7;
@@ -147,7 +151,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
 
         mIotId = getIntent().getStringExtra("ep_iotid");
         String productKey = getIntent().getStringExtra("ep_product_key");
-        // This product gets no switch button, and its chart uses WorkTime_Left instead of
+        // This product gets no switch button, and its list and chart use WorkTime_Left instead of
         // WorkTime_Right.
         if (productKey.equals("a13Z9K2zftR")){
             mBtnChartSwitch.setVisibility(View.GONE);
@@ -155,7 +159,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
         changeSwitchBtn = false;
 
         //请求历史数据
-        getHisTimeSettingData(0, new Date().getTime(), "WorkTime_Left");
+        getHisTimeSettingData(0, new Date().getTime(), productKey.equals("a13Z9K2zftR") ? "WorkTime_Left" : "WorkTime_Right");
         //请求图表数据
         loadChartTimeSettingData(productKey.equals("a13Z9K2zftR") ? "WorkTime_Left" :
                 "WorkTime_Right");
@@ -275,6 +279,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
      * @param endTime 结束时间
      */
     private void getHisTimeSettingData(long startTime, long endTime, String propertyKey) {
+        mHisPropertyKey = propertyKey;
 
         // endTime - 1 keeps the end exclusive. The page size is sent as a string.
         mLivinglinkPresenter.propertyTimelineGet(
@@ -418,7 +423,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // The next page ends at the timestamp saved from the previous response.
-        getHisTimeSettingData(0, mHisEndTime, "WorkTime_Left");
+        // The next page of the same side ends at the timestamp saved from the previous response.
+        getHisTimeSettingData(0, mHisEndTime, mHisPropertyKey);
     }
 }

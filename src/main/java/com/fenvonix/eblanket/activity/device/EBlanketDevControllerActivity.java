@@ -444,7 +444,6 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
      * and sets the local copy to 0.
      */
     private void setRemainingTime_ToastZero() {
-        mBtnLeftSwitch.setEnabled(false);
         Map keyValue = new HashMap();
         keyValue.put("RemainingTime_Toast", 0);
 

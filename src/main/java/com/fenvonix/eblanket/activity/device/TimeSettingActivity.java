@@ -160,7 +160,7 @@ public class TimeSettingActivity extends BaseTitleBarActivity implements View.On
         mTimingSettingSide = getIntent().getStringExtra("ep_timing_setting_intent");
 
         String productKey = getIntent().getStringExtra("ep_product_key");
-        if ("YOUR_PRODUCT_KEY".equals(productKey)) {
+        if ("a13Z9K2zftR".equals(productKey)) {
             // 单床
             mCustomTopBar.setTitle(getString(R.string.eblanket));
         } else {

@@ -10,6 +10,7 @@ import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class AddDeviceBiz {
     /** Subcode reported when the set device can't be provisioned. */
@@ -17,7 +18,14 @@ public class AddDeviceBiz {
 
     private static final AddDeviceBiz instance = new AddDeviceBiz();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "AddDeviceBiz");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private volatile DeviceInfo device;
     private volatile IAddDeviceListener listener;
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class MobileChannel {
     /** Reported when bindAccount gets a token the cloud doesn't know. */
@@ -22,7 +23,14 @@ public class MobileChannel {
 
     private static final MobileChannel instance = new MobileChannel();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "MobileChannel");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final List<IMobileDownstreamListener> downstreamListeners = new CopyOnWriteArrayList<>();
     private final List<IMobileConnectListener> connectListeners = new CopyOnWriteArrayList<>();
     private volatile MobileConnectState state = MobileConnectState.DISCONNECTED;
