@@ -61,7 +61,6 @@ public abstract class AppTest {
     @Before
     public void resetCloud() {
         IoTCloud.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     /** A new mainland mobile number for each call. */

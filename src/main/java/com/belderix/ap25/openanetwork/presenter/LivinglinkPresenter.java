@@ -916,8 +916,8 @@ public abstract class LivinglinkPresenter {
 
     @Nullable
     private Observable<String> subscribeRequest(CallBack callBack, Observable<String> observable) {
-        observable.observeOn(AndroidSchedulers.mainThread());
-        observable.subscribeOn(AndroidSchedulers.mainThread());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(AndroidSchedulers.mainThread());
         if (callBack != null) {
             observable.subscribe();
             return null;
@@ -965,7 +965,8 @@ public abstract class LivinglinkPresenter {
 
     /**
      * The threads differ by path. Callback results are posted to the main thread. Emitter results
-     * go out right away on whatever thread the SDK used for its callback. onComplete follows
+     * go out right away on whatever thread the SDK used for its callback, and subscribeRequest
+     * observes them on the main thread. onComplete follows
      * onNext, so each Observable yields at most one value.
      */
     private void successCallback(final CallBack callBack, final ObservableEmitter<String> observableEmitter, final String s) {
