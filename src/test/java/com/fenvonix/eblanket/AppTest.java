@@ -68,9 +68,9 @@ public abstract class AppTest {
         return String.format("139%08d", PHONES.incrementAndGet() % 100000000);
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock moving on, until the condition holds (30 s at most). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

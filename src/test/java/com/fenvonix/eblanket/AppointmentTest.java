@@ -1,0 +1,256 @@
+package com.fenvonix.eblanket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
+import com.belderix.ap25.openabase.ui.widget.SwitchButton;
+import com.belderix.ap25.openanetwork.contract.CallBack;
+import com.belderix.ap25.openanetwork.exception.OaException;
+import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
+import com.contrarywind.view.WheelView;
+import com.fenvonix.eblanket.activity.MainActivity;
+import com.fenvonix.eblanket.activity.appointment.AppointmentListActivity;
+import com.fenvonix.eblanket.activity.appointment.AppointmentSetTaskActivity;
+import com.fenvonix.eblanket.activity.appointment.RepeatActivity;
+import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
+import com.fenvonix.eblanket.activity.device.EBlanketDevControllerActivity;
+import com.fenvonix.eblanket.activity.device.TimeSettingActivity;
+import com.fenvonix.eblanket.bean.TimingListBean;
+import com.fenvonix.eblanket.widget.SeekBarRelativeLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.Manifest;
+
+public class AppointmentTest extends AppTest {
+
+    @Test
+    public void addOneShotAndWeeklyBothListedWithTimeAndDays() throws Exception {
+        AppointmentListActivity list = openAppointments(openController());
+        add(list, 7, 30);
+        add(list, 21, 5, 0, 2);
+        assertEquals(Arrays.asList("07:30 start|Once", "21:05 start|" + week(list) + "一、三"), rows(list, 2));
+    }
+
+    @Test
+    public void editedTimeIsSavedAndWeeklyKeepsItsDays() throws Exception {
+        AppointmentListActivity list = openAppointments(openController());
+        add(list, 21, 5, 0, 2);
+        rowViews(list).get(0).performClick();
+        AppointmentSetTaskActivity task = nextActivity(AppointmentSetTaskActivity.class);
+        assertEquals(week(list) + "一、三", ((TextView) task.findViewById(R.id.tv_repeat)).getText().toString());
+        ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(6);
+        save(task, list);
+        assertEquals(Arrays.asList("06:05 start|" + week(list) + "一、三"), rows(list, 1));
+    }
+
+    @Test
+    public void switchingOffAndOnReachesTheCloud() throws Exception {
+        AppointmentListActivity list = openAppointments(openController());
+        add(list, 21, 5, 0, 2);
+        String iotId = list.getIntent().getStringExtra("ep_iotid");
+        SwitchButton switchButton = rowViews(list).get(0).findViewById(R.id.btn_appointment_switch);
+        assertTrue(switchButton.isChecked());
+        switchButton.performClick();
+        waitFor(() -> Arrays.asList(false).equals(cloudEnables(iotId)));
+        switchButton.performClick();
+        waitFor(() -> Arrays.asList(true).equals(cloudEnables(iotId)));
+        reshow(list);
+        assertEquals(Arrays.asList("21:05 start|" + week(list) + "一、三"), rows(list, 1));
+    }
+
+    @Test
+    public void deleteAfterConfirmLeavesTheOther() throws Exception {
+        AppointmentListActivity list = openAppointments(openController());
+        add(list, 7, 30);
+        add(list, 21, 5, 0, 2);
+        rowViews(list).get(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_logout_dialog_positiveButton).performClick();
+        waitFor(() -> rowViews(list).size() == 1);
+        assertEquals(Arrays.asList("21:05 start|" + week(list) + "一、三"), rows(list, 1));
+    }
+
+    @Test
+    public void appointmentsRefusedWhileAllWorkTimesAreZero() throws Exception {
+        EBlanketDevControllerActivity controller = openController();
+        click(controller, R.id.lay_appointment);
+        assertEquals(controller.getString(R.string.please_set_appointment_first),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Logs in, pairs a 1888VA from the Device tab and opens its controller from the device list. */
+    private static EBlanketDevControllerActivity openController() throws Exception {
+        MainActivity main = startLoggedIn();
+        click(main, R.id.btn_pair_device);
+        DeviceListToPairActivity pair = nextActivity(DeviceListToPairActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        RecyclerView products = pair.findViewById(R.id.Dev2Pair_recycleView);
+        waitFor(() -> rowWithText(products, "1888VA") != null);
+        rowWithText(products, "1888VA").performClick();
+        ConnectConfigActivity connect = nextActivity(ConnectConfigActivity.class);
+        shadowOf(pair).receiveResult(connect.getIntent(), Activity.RESULT_OK, new Intent()
+                .putExtra("deviceName", "blanket-" + System.nanoTime())
+                .putExtra("productKey", connect.getIntent().getStringExtra("productKey")));
+        waitFor(pair::isFinishing);
+        reshow(main);
+        RecyclerView devices = main.findViewById(R.id.device_recycleView);
+        waitFor(() -> rowWithText(devices, "1888VA") != null);
+        rowWithText(devices, "1888VA").performClick();
+        return nextActivity(EBlanketDevControllerActivity.class);
+    }
+
+    /** Sets a 2 h heating time on the left side through the time setting, then opens the appointments. */
+    private static AppointmentListActivity openAppointments(EBlanketDevControllerActivity controller) {
+        click(controller, R.id.lay_left_time_setting);
+        TimeSettingActivity time = nextActivity(TimeSettingActivity.class);
+        ((SeekBarRelativeLayout) time.findViewById(R.id.seekBar_heat)).setProgress(4);
+        click(time, R.id.btn_save);
+        returnResult(time, controller);
+        click(controller, R.id.lay_appointment);
+        return nextActivity(AppointmentListActivity.class);
+    }
+
+    /** Adds an appointment at hour:min, repeating on the given days (0 = Monday) if any. */
+    private static void add(AppointmentListActivity list, int hour, int min, int... days) {
+        int before = rowViews(list).size();
+        click(list, R.id.top_bar_right);
+        AppointmentSetTaskActivity task = nextActivity(AppointmentSetTaskActivity.class);
+        ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(hour);
+        ((WheelView) task.findViewById(R.id.wheelview_min)).setCurrentItem(min);
+        if (days.length > 0) {
+            click(task, R.id.lay_set_repeat);
+            RepeatActivity repeat = nextActivity(RepeatActivity.class);
+            ViewGroup group = repeat.findViewById(R.id.checkGroup);
+            for (int day : days) {
+                ((CheckBox) group.getChildAt(day)).performClick();
+            }
+            click(repeat, R.id.top_bar_right);
+            returnResult(repeat, task);
+        }
+        save(task, list);
+        rows(list, before + 1);
+    }
+
+    private static void save(AppointmentSetTaskActivity task, AppointmentListActivity list) {
+        click(task, R.id.top_bar_right);
+        waitFor(task::isFinishing);
+        reshow(list);
+    }
+
+    /** The list's rows as "time|days", once n rows show their detail. */
+    private static List<String> rows(AppointmentListActivity list, int n) {
+        List<String> rows = new ArrayList<>();
+        waitFor(() -> {
+            rows.clear();
+            for (View row : rowViews(list)) {
+                String time = ((TextView) row.findViewById(R.id.tv_appointment_time)).getText().toString();
+                if (!time.isEmpty()) {
+                    rows.add(time + "|" + ((TextView) row.findViewById(R.id.tv_week_of_day)).getText());
+                }
+            }
+            return rows.size() == n && rowViews(list).size() == n;
+        });
+        return rows;
+    }
+
+    private static List<View> rowViews(AppointmentListActivity list) {
+        RecyclerView rv = list.findViewById(R.id.device_swipeMenuRecyclerView);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_appointment_time) != null) {
+                rows.add(rv.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static View rowWithText(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (hasText(rv.getChildAt(i), text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String week(Activity activity) {
+        return activity.getString(R.string.week);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity child, Activity parent) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen is shown again after the one it opened has closed. */
+    private static void reshow(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each scene's enable as the cloud holds it, asked through the app's presenter. */
+    private static List<Boolean> cloudEnables(String iotId) {
+        List<Boolean> enables = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        LivingLinkPresenterImp.getInstance().sceneTimingListGet(iotId, "1", "50", new CallBack<String>() {
+            @Override
+            public void onSuccess(String o) {
+                for (TimingListBean.ScenesBean scene : JSON.parseObject(o, TimingListBean.class).getScenes()) {
+                    enables.add(scene.isEnable());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> done[0]);
+        return enables;
+    }
+}
