@@ -1,25 +1,31 @@
 package com.fenvonix.eblanket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSON;
 
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
@@ -27,6 +33,7 @@ import com.belderix.ap25.openabase.utils.SPUtils;
 import com.belderix.ap25.openanetwork.bean.TokenMsg;
 import com.belderix.ap25.openanetwork.contract.CallBack;
 import com.belderix.ap25.openanetwork.exception.OaException;
+import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.belderix.ap25.openaui.network.LoginRegisterImp;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.SplashActivity;
@@ -34,6 +41,10 @@ import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
 import com.fenvonix.eblanket.activity.device.DeviceSettingActivity;
 import com.fenvonix.eblanket.activity.device.EBlanketDevControllerActivity;
 import com.fenvonix.eblanket.activity.device.EBlanketW16EAActivity;
+import com.fenvonix.eblanket.activity.device.DeviceUserManualActivity;
+import com.fenvonix.eblanket.activity.device.OtaUpdateActivity;
+import com.fenvonix.eblanket.activity.device.SetDeviceNameActivity;
+import com.fenvonix.eblanket.activity.device.ShareActivity;
 import com.fenvonix.eblanket.activity.device.ScanDeviceActivity;
 import com.fenvonix.eblanket.bean.Constant;
 import com.fenvonix.eblanket.fragment.DeviceFragment;
@@ -47,6 +58,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -54,6 +66,7 @@ import java.util.Collections;
 public class DeviceTest extends AppTest {
     private MainActivity main;
     private DeviceFragment tab;
+    private Activity controller;
 
     @Test
     public void newAccountHasAnEmptyDeviceList() throws Exception {
@@ -71,6 +84,210 @@ public class DeviceTest extends AppTest {
         for (String name : new String[]{"1888VA", "17EVA", "W16EA"}) {
             assertOnline(row(name), true);
         }
+    }
+
+    @Test
+    public void statusPushTurnsTheDeviceOfflineAndOnline() throws Exception {
+        openDeviceTab();
+        pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
+        IoTCloud.get().deviceStatus(Constant.PRODUCT_1888VA, "dev-a", 3);
+        waitFor(() -> icon(row("1888VA")) == R.mipmap.lixian);
+        assertOnline(row("1888VA"), false);
+        IoTCloud.get().deviceStatus(Constant.PRODUCT_1888VA, "dev-a", 1);
+        waitFor(() -> icon(row("1888VA")) == R.mipmap.zaixian);
+        assertOnline(row("1888VA"), true);
+    }
+
+    @Test
+    public void pullToRefreshShowsANameGivenOnAnotherPhone() throws Exception {
+        openDeviceTab();
+        pair("17EVA", Constant.PRODUCT_17_EVA, "dev-b");
+        // The same account renames the device on another phone.
+        String[] iotId = new String[1];
+        LivingLinkPresenterImp.getInstance().listBindingByAccount("1", "10", new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                iotId[0] = JSON.parseObject(result).getJSONArray("data").getJSONObject(0).getString("iotId");
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> iotId[0] != null);
+        boolean[] renamed = new boolean[1];
+        LivingLinkPresenterImp.getInstance().changeNickName("Guest room", iotId[0], new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                renamed[0] = true;
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> renamed[0]);
+        assertTrue(row("Guest room") == null);
+
+        pullToRefresh();
+        waitFor(() -> row("Guest room") != null);
+        assertNull(row("17EVA"));
+        assertFalse(((SwipeRefreshLayout) tab.getView().findViewById(R.id.device_swipe_refreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void deviceSettingsShowNameLocationAndFirmware() throws Exception {
+        openDeviceTab();
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        DeviceSettingActivity settings = openSettings("W16EA");
+        assertEquals("W16EA", text(settings, R.id.deviceSetting_text_deviceName));
+        // The address where the device was paired (the location stand-in's default fix).
+        waitFor(() -> "北京市,东城区".equals(text(settings, R.id.deviceSetting_text_deviceLocation)));
+        // Its firmware 1.0.0 is behind the released 1.0.1.
+        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndShowsTheNewOne() throws Exception {
+        openDeviceTab();
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        DeviceSettingActivity settings = openSettings("W16EA");
+        click(settings, R.id.deviceSetting_click_to_set_deviceName);
+        SetDeviceNameActivity rename = nextActivity(SetDeviceNameActivity.class);
+        EditText name = rename.findViewById(R.id.sdn_edt_textarea);
+        assertEquals("W16EA", name.getText().toString());
+
+        name.setText("");
+        click(rename, R.id.right_btn);
+        assertEquals(rename.getString(R.string.please_input_device_name), lastToast());
+        assertFalse(rename.isFinishing());
+
+        name.setText("Bedroom");
+        click(rename, R.id.right_btn);
+        waitFor(rename::isFinishing);
+        answer(settings, rename);
+        assertEquals("Bedroom", text(settings, R.id.deviceSetting_text_deviceName));
+        backToList();
+        waitFor(() -> row("Bedroom") != null);
+        assertNull(row("W16EA"));
+    }
+
+    @Test
+    public void sharedDeviceReachesTheScanningAccountAndTheOwnerRemovesIt() throws Exception {
+        String owner = openDeviceTab();
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        DeviceSettingActivity settings = openSettings("W16EA");
+        click(settings, R.id.deviceSetting_click_to_shareDevice);
+        ShareActivity share = nextActivity(ShareActivity.class);
+        ImageView qr = share.findViewById(R.id.shareDevice_show_qrCode);
+        waitFor(() -> qr.getDrawable() != null);
+        String code = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        waitFor(() -> "0".equals(text(share, R.id.shareDevice_user_count)));
+
+        // A second account scans the code from its pair page.
+        String guest = openDeviceTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tab.getView().findViewById(R.id.btn_pair_device).performClick();
+        DeviceListToPairActivity page = nextActivity(DeviceListToPairActivity.class);
+        click(page, R.id.right_btn);
+        ScanDeviceActivity scan = nextActivity(ScanDeviceActivity.class);
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.device_scan_container)).onScanned(code);
+        waitFor(scan::isFinishing);
+        answer(page, scan);
+        assertTrue(page.isFinishing());
+        backToList();
+        waitFor(() -> row("W16EA") != null);
+
+        // The owner opens the share page again and removes the guest.
+        login(owner);
+        click(settings, R.id.deviceSetting_click_to_shareDevice);
+        ShareActivity again = nextActivity(ShareActivity.class);
+        waitFor(() -> "1".equals(text(again, R.id.shareDevice_user_count)));
+        RecyclerView users = again.findViewById(R.id.shareDevice_rv_bindUser);
+        waitFor(() -> users.getChildCount() > 0 && users.getChildAt(0).findViewById(R.id.list_item_user_account) != null);
+        assertEquals(guest, text(users.getChildAt(0), R.id.list_item_user_account));
+        users.getChildAt(0).findViewById(R.id.list_item_device_delete).performClick();
+        confirmDialog();
+        waitFor(() -> "0".equals(text(again, R.id.shareDevice_user_count)));
+        assertEquals(again.getString(R.string.delete_succcess), lastToast());
+    }
+
+    @Test
+    public void firmwareUpdateRunsToItsEnd() throws Exception {
+        openDeviceTab();
+        pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
+        DeviceSettingActivity settings = openSettings("1888VA");
+        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+        click(settings, R.id.deviceSetting_click_to_updateDevice);
+        OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
+        waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
+        assertEquals(View.VISIBLE, ota.findViewById(R.id.OtaUpdt_hasUpdateInfoView).getVisibility());
+
+        click(ota, R.id.OtaUpdt_triggerUpdate);
+        waitFor(() -> ota.findViewById(R.id.OtaUpdt_noUpdateInfoView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ota.findViewById(R.id.OtaUpdt_hasUpdateInfoView).getVisibility());
+        assertEquals("1.0.1", text(ota, R.id.OtaUpdt_showNewVersion2));
+
+        // Back on the settings page the installed version shows.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(settings);
+        instrumentation.callActivityOnResume(settings);
+        waitFor(() -> "1.0.1".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+    }
+
+    @Test
+    public void userManualOpensTheProductsPage() throws Exception {
+        openDeviceTab();
+        pair("17EVA", Constant.PRODUCT_17_EVA, "dev-b");
+        DeviceSettingActivity settings = openSettings("17EVA");
+        click(settings, R.id.deviceSetting_click_to_userManual);
+        DeviceUserManualActivity manual = nextActivity(DeviceUserManualActivity.class);
+        WebView web = manual.findViewById(R.id.devUserManual_webview);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/" + Constant.PRODUCT_17_EVA + ".html"));
+    }
+
+    @Test
+    public void deletedDeviceLeavesTheList() throws Exception {
+        openDeviceTab();
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        DeviceSettingActivity settings = openSettings("W16EA");
+        click(settings, R.id.deviceSetting_click_to_deleteDevice);
+        confirmDialog();
+        waitFor(settings::isFinishing);
+        answer(controller, settings);
+        assertTrue(controller.isFinishing());
+        backToList();
+        waitFor(() -> tab.getView().findViewById(R.id.device_layout_no_device).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void pairingWithoutADeviceNameAndScanningAnUnknownCodeAddNothing() throws Exception {
+        openDeviceTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        tab.getView().findViewById(R.id.btn_pair_device).performClick();
+        DeviceListToPairActivity page = nextActivity(DeviceListToPairActivity.class);
+        waitFor(() -> find(page.findViewById(R.id.Dev2Pair_recycleView), "W16EA") != null);
+        find(page.findViewById(R.id.Dev2Pair_recycleView), "W16EA").performClick();
+        ConnectConfigActivity provisioning = nextActivity(ConnectConfigActivity.class);
+        shadowOf(page).receiveResult(provisioning.getIntent(), Activity.RESULT_OK, new Intent().putExtra("productKey", Constant.PRODUCT_W16EA));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+
+        click(page, R.id.right_btn);
+        ScanDeviceActivity scan = nextActivity(ScanDeviceActivity.class);
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.device_scan_container)).onScanned("not-a-share-code");
+        waitFor(scan::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+        answer(page, scan);
+        assertFalse(page.isFinishing());
+
+        backToList();
+        assertEquals(0, rows().size());
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -113,6 +330,85 @@ public class DeviceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the device's controller from its row, and the settings page from there. */
+    private DeviceSettingActivity openSettings(String name) {
+        row(name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<? extends EBlanketDevControllerActivity> page = "W16EA".equals(name) ? EBlanketW16EAActivity.class : EBlanketDevControllerActivity.class;
+        controller = nextActivity(page);
+        click(controller, R.id.right_btn);
+        return nextActivity(DeviceSettingActivity.class);
+    }
+
+    /** The system hands a finished page's result to the page that started it. */
+    private static void answer(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs an existing account in again through the app's login chain, as the login page does. */
+    private static void login(String phone) {
+        TokenMsg[] done = new TokenMsg[1];
+        LoginRegisterImp.getInstance().loginByPwd(phone, "secret1", new CallBack<TokenMsg>() {
+            @Override
+            public void onSuccess(TokenMsg tokenMsg) {
+                done[0] = tokenMsg;
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> done[0] != null);
+        SPUtils.getInstance().put("sp_token", done[0].getAccessToken());
+        SPUtils.getInstance().put("sp_refresh_token", done[0].getRefreshToken());
+    }
+
+    /** Drags the list down and lets go, as a user pulls to refresh. */
+    private void pullToRefresh() {
+        SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.device_swipe_refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1200, 0));
+        System.out.println("DBG swipe " + swipe.getWidth() + "x" + swipe.getHeight() + " refreshing=" + swipe.isRefreshing() + " enabled=" + swipe.isEnabled() + " vis=" + swipe.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("DBG after refreshing=" + swipe.isRefreshing());
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(com.belderix.ap25.openaui.R.id.accountSetting_logout_dialog_positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Reads the QR code as a scanner would. */
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        if (row == null) {
+            return 0;
+        }
+        ImageView icon = row.findViewById(R.id.img_wifiStatus);
+        return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     private java.util.List<View> rows() {
         java.util.List<View> rows = new java.util.ArrayList<>();
         RecyclerView list = tab.getView().findViewById(R.id.device_recycleView);
@@ -144,8 +440,7 @@ public class DeviceTest extends AppTest {
     }
 
     private void assertOnline(View row, boolean online) {
-        ImageView icon = row.findViewById(R.id.img_wifiStatus);
-        assertEquals(online ? R.mipmap.zaixian : R.mipmap.lixian, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(online ? R.mipmap.zaixian : R.mipmap.lixian, icon(row));
         int color = ((TextView) row.findViewById(R.id.tv_deviceName)).getCurrentTextColor();
         assertEquals(main.getResources().getColor(online ? R.color.FF666666 : R.color.FF999999), color);
     }

@@ -1,6 +1,7 @@
 package com.fenvonix.eblanket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class MessageTest extends AppTest {
         waitFor(() -> texts(rows).contains("Winter care tips"));
         // The server sends 10 a page; scrolling to the end loads the other 2.
         assertEquals(10, rows.getOriginAdapter().getItemCount());
-        rows.scrollBy(0, 100000);
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor(() -> rows.getOriginAdapter().getItemCount() == 12);
 
         rows.scrollToPosition(0);
@@ -73,6 +74,7 @@ public class MessageTest extends AppTest {
         rows.getChildAt(0).performClick();
         ActDetailActivity detail = nextActivity(ActDetailActivity.class);
         WebView page = detail.findViewById(R.id.actDetail_webview);
+        assertNotNull(first.getExternalLink());
         assertEquals(first.getExternalLink(), shadowOf(page).getLastLoadedUrl());
 
         // All activity messages have now been read.
@@ -128,9 +130,9 @@ public class MessageTest extends AppTest {
             }
         });
         waitFor(() -> done[0] != null);
-        LivingLinkPresenterImp.getInstance().bindDevice(Constant.PRODUCT_1888VA, deviceName, (String) done[0], new CallBack<Object>() {
+        LivingLinkPresenterImp.getInstance().bindDevice(Constant.PRODUCT_1888VA, deviceName, (String) done[0], new CallBack<String>() {
             @Override
-            public void onSuccess(Object iotId) {
+            public void onSuccess(String iotId) {
                 done[1] = iotId;
             }
 
