@@ -1,10 +1,12 @@
 package com.fenvonix.eblanket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -43,16 +45,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import android.Manifest;
-
 public class AppointmentTest extends AppTest {
+    /** How a list row and the task screen show Monday and Wednesday. */
+    private static final String MON_WED = "Week 一、三";
 
     @Test
     public void addOneShotAndWeeklyBothListedWithTimeAndDays() throws Exception {
         AppointmentListActivity list = openAppointments(openController());
         add(list, 7, 30);
         add(list, 21, 5, 0, 2);
-        assertEquals(Arrays.asList("07:30 start|Once", "21:05 start|" + week(list) + "一、三"), rows(list, 2));
+        assertRows(list, "07:30 start|Once", "21:05 start|" + MON_WED);
     }
 
     @Test
@@ -61,25 +63,28 @@ public class AppointmentTest extends AppTest {
         add(list, 21, 5, 0, 2);
         rowViews(list).get(0).performClick();
         AppointmentSetTaskActivity task = nextActivity(AppointmentSetTaskActivity.class);
-        assertEquals(week(list) + "一、三", ((TextView) task.findViewById(R.id.tv_repeat)).getText().toString());
+        assertEquals(MON_WED, ((TextView) task.findViewById(R.id.tv_repeat)).getText().toString());
         ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(6);
         save(task, list);
-        assertEquals(Arrays.asList("06:05 start|" + week(list) + "一、三"), rows(list, 1));
+        assertRows(list, "06:05 start|" + MON_WED);
     }
 
     @Test
     public void switchingOffAndOnReachesTheCloud() throws Exception {
-        AppointmentListActivity list = openAppointments(openController());
+        EBlanketDevControllerActivity controller = openController();
+        AppointmentListActivity list = openAppointments(controller);
         add(list, 21, 5, 0, 2);
         String iotId = list.getIntent().getStringExtra("ep_iotid");
-        SwitchButton switchButton = rowViews(list).get(0).findViewById(R.id.btn_appointment_switch);
-        assertTrue(switchButton.isChecked());
-        switchButton.performClick();
+        rowViews(list).get(0).findViewById(R.id.btn_appointment_switch).performClick();
         waitFor(() -> Arrays.asList(false).equals(cloudEnables(iotId)));
+        list.finish();
+        click(controller, R.id.lay_appointment);
+        AppointmentListActivity again = nextActivity(AppointmentListActivity.class);
+        assertRows(again, "21:05 start|" + MON_WED);
+        SwitchButton switchButton = rowViews(again).get(0).findViewById(R.id.btn_appointment_switch);
+        assertFalse(switchButton.isChecked());
         switchButton.performClick();
         waitFor(() -> Arrays.asList(true).equals(cloudEnables(iotId)));
-        reshow(list);
-        assertEquals(Arrays.asList("21:05 start|" + week(list) + "一、三"), rows(list, 1));
     }
 
     @Test
@@ -90,8 +95,7 @@ public class AppointmentTest extends AppTest {
         rowViews(list).get(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_logout_dialog_positiveButton).performClick();
-        waitFor(() -> rowViews(list).size() == 1);
-        assertEquals(Arrays.asList("21:05 start|" + week(list) + "一、三"), rows(list, 1));
+        assertRows(list, "21:05 start|" + MON_WED);
     }
 
     @Test
@@ -138,7 +142,7 @@ public class AppointmentTest extends AppTest {
 
     /** Adds an appointment at hour:min, repeating on the given days (0 = Monday) if any. */
     private static void add(AppointmentListActivity list, int hour, int min, int... days) {
-        int before = rowViews(list).size();
+        int before = rows(list).size();
         click(list, R.id.top_bar_right);
         AppointmentSetTaskActivity task = nextActivity(AppointmentSetTaskActivity.class);
         ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(hour);
@@ -154,7 +158,7 @@ public class AppointmentTest extends AppTest {
             returnResult(repeat, task);
         }
         save(task, list);
-        rows(list, before + 1);
+        waitFor(() -> rows(list).size() == before + 1);
     }
 
     private static void save(AppointmentSetTaskActivity task, AppointmentListActivity list) {
@@ -163,19 +167,24 @@ public class AppointmentTest extends AppTest {
         reshow(list);
     }
 
-    /** The list's rows as "time|days", once n rows show their detail. */
-    private static List<String> rows(AppointmentListActivity list, int n) {
+    /** Waits until the list shows these rows, each as "time|days". */
+    private static void assertRows(AppointmentListActivity list, String... expected) {
+        try {
+            waitFor(() -> rows(list).equals(Arrays.asList(expected)));
+        } catch (AssertionError timedOut) {
+            assertEquals(Arrays.asList(expected), rows(list));
+        }
+    }
+
+    /** The rows that show their detail, each as "time|days". */
+    private static List<String> rows(AppointmentListActivity list) {
         List<String> rows = new ArrayList<>();
-        waitFor(() -> {
-            rows.clear();
-            for (View row : rowViews(list)) {
-                String time = ((TextView) row.findViewById(R.id.tv_appointment_time)).getText().toString();
-                if (!time.isEmpty()) {
-                    rows.add(time + "|" + ((TextView) row.findViewById(R.id.tv_week_of_day)).getText());
-                }
+        for (View row : rowViews(list)) {
+            String time = ((TextView) row.findViewById(R.id.tv_appointment_time)).getText().toString();
+            if (!time.isEmpty()) {
+                rows.add(time + "|" + ((TextView) row.findViewById(R.id.tv_week_of_day)).getText());
             }
-            return rows.size() == n && rowViews(list).size() == n;
-        });
+        }
         return rows;
     }
 
@@ -211,10 +220,6 @@ public class AppointmentTest extends AppTest {
             }
         }
         return false;
-    }
-
-    private static String week(Activity activity) {
-        return activity.getString(R.string.week);
     }
 
     /** Hands a finished screen's result back to the screen that started it. */

@@ -29,6 +29,7 @@ import com.fenvonix.eblanket.widget.SeekBarRelativeLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,12 +51,22 @@ public class ControllerTest extends AppTest {
     private Class<? extends EBlanketDevControllerActivity> controllerType;
     /** The request code each screen opened for a result was started with. */
     private final Map<Activity, Integer> requests = new HashMap<>();
+    /** The screens that listen to the IoT channel, closed after each test so none outlives it. */
+    private final List<Activity> listening = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (Activity activity : listening) {
+            instrumentation().callActivityOnDestroy(activity);
+        }
+    }
 
     @Test
     public void controllerShowsWhatTheDeviceHoldsAndItsChangesComeBackByPush() throws Exception {
         EBlanketDevControllerActivity c = openPaired(Constant.PRODUCT_1888VA, "1888VA");
         String[] modes = c.getResources().getStringArray(R.array.workMode);
-        waitFor(() -> modes[0].equals(text(c, R.id.tv_left_mode)));
+        assertEquals(modes[0], text(c, R.id.tv_left_mode));
+        assertFalse(switchOf(c, R.id.btn_voice_switch).isChecked());
         click(c, R.id.btn_voice_switch);
         waitFor(() -> switchOf(c, R.id.btn_voice_switch).isChecked());
         click(c, R.id.btn_appointment_switch);
@@ -63,7 +74,7 @@ public class ControllerTest extends AppTest {
         waitFor(() -> modes[1].equals(text(c, R.id.tv_left_mode)));
 
         EBlanketDevControllerActivity again = reopen(c);
-        waitFor(() -> modes[1].equals(text(again, R.id.tv_left_mode)));
+        assertEquals(modes[1], text(again, R.id.tv_left_mode));
         assertTrue(switchOf(again, R.id.btn_voice_switch).isChecked());
         assertTrue(switchOf(again, R.id.btn_appointment_switch).isChecked());
         click(again, R.id.btn_appointment_switch);
@@ -103,7 +114,7 @@ public class ControllerTest extends AppTest {
         assertTrue(switchOf(c, R.id.btn_left_switch).isChecked());
 
         EBlanketDevControllerActivity again = reopen(c);
-        waitFor(() -> switchOf(again, R.id.btn_left_switch).isChecked());
+        assertTrue(switchOf(again, R.id.btn_left_switch).isChecked());
         assertEquals(times, text(again, R.id.tv_left_time_setting));
         click(again, R.id.btn_left_switch);
         waitFor(() -> !switchOf(again, R.id.btn_left_switch).isChecked());
@@ -186,6 +197,7 @@ public class ControllerTest extends AppTest {
         this.productName = productName;
         controllerType = Constant.PRODUCT_W16EA.equals(productKey) ? EBlanketW16EAActivity.class : EBlanketDevControllerActivity.class;
         main = startLoggedIn();
+        listening.add(main);
         click(main, R.id.btn_pair_device);
         DeviceListToPairActivity pair = nextActivity(DeviceListToPairActivity.class);
         row(pair.findViewById(R.id.Dev2Pair_recycleView), productName).performClick();
@@ -199,12 +211,19 @@ public class ControllerTest extends AppTest {
         return openController();
     }
 
-    /** Back on the main screen, which reloads its device list as it resumes, and the device tapped. */
+    /**
+     * Back on the main screen, which reloads its device list as it resumes; the device tapped, and
+     * its controller open with the properties the device holds.
+     */
     private EBlanketDevControllerActivity openController() {
         instrumentation().callActivityOnPause(main);
         instrumentation().callActivityOnResume(main);
         row(main.findViewById(R.id.device_recycleView), productName).performClick();
-        return nextActivity(controllerType);
+        EBlanketDevControllerActivity c = nextActivity(controllerType);
+        listening.add(c);
+        // Shown once the device's properties have come.
+        waitFor(() -> !text(c, R.id.tv_left_mode).isEmpty());
+        return c;
     }
 
     /** Leaves the controller and opens it again from the device list. */
@@ -281,9 +300,13 @@ public class ControllerTest extends AppTest {
     /** The history rows' texts. */
     private static List<String> rows(DeviceHistoryActivity h) {
         RecyclerView list = h.findViewById(R.id.device_swipeMenuRecyclerView);
+        // Rows only: the list also holds its load-more footer.
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null) {
+                texts.add(content.getText().toString());
+            }
         }
         return texts;
     }

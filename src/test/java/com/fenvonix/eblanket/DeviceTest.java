@@ -26,26 +26,26 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
-
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 import com.belderix.ap25.openabase.utils.SPUtils;
 import com.belderix.ap25.openanetwork.bean.TokenMsg;
 import com.belderix.ap25.openanetwork.contract.CallBack;
 import com.belderix.ap25.openanetwork.exception.OaException;
+import com.belderix.ap25.openanetwork.presenter.LivinglinkPresenter;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.belderix.ap25.openaui.network.LoginRegisterImp;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.SplashActivity;
 import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
 import com.fenvonix.eblanket.activity.device.DeviceSettingActivity;
+import com.fenvonix.eblanket.activity.device.DeviceUserManualActivity;
 import com.fenvonix.eblanket.activity.device.EBlanketDevControllerActivity;
 import com.fenvonix.eblanket.activity.device.EBlanketW16EAActivity;
-import com.fenvonix.eblanket.activity.device.DeviceUserManualActivity;
 import com.fenvonix.eblanket.activity.device.OtaUpdateActivity;
+import com.fenvonix.eblanket.activity.device.ScanDeviceActivity;
 import com.fenvonix.eblanket.activity.device.SetDeviceNameActivity;
 import com.fenvonix.eblanket.activity.device.ShareActivity;
-import com.fenvonix.eblanket.activity.device.ScanDeviceActivity;
 import com.fenvonix.eblanket.bean.Constant;
 import com.fenvonix.eblanket.fragment.DeviceFragment;
 import com.google.zxing.BinaryBitmap;
@@ -61,8 +61,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+/**
+ * The Device tab and the device screens, for accounts logged in against the account-server and IoT
+ * cloud stand-ins; devices are paired through the pair page, the host answering the provisioning page.
+ */
 public class DeviceTest extends AppTest {
     private MainActivity main;
     private DeviceFragment tab;
@@ -71,7 +77,8 @@ public class DeviceTest extends AppTest {
     @Test
     public void newAccountHasAnEmptyDeviceList() throws Exception {
         openDeviceTab();
-        assertEquals(0, rows().size());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.device_layout_no_device).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.device_layout_has_device).getVisibility());
     }
 
     @Test
@@ -103,33 +110,14 @@ public class DeviceTest extends AppTest {
         openDeviceTab();
         pair("17EVA", Constant.PRODUCT_17_EVA, "dev-b");
         // The same account renames the device on another phone.
-        String[] iotId = new String[1];
-        LivingLinkPresenterImp.getInstance().listBindingByAccount("1", "10", new CallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                iotId[0] = JSON.parseObject(result).getJSONArray("data").getJSONObject(0).getString("iotId");
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> iotId[0] != null);
+        LivinglinkPresenter otherPhone = LivingLinkPresenterImp.getInstance();
         boolean[] renamed = new boolean[1];
-        LivingLinkPresenterImp.getInstance().changeNickName("Guest room", iotId[0], new CallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                renamed[0] = true;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
+        otherPhone.listBindingByAccount("1", "10", null)
+                .flatMap(list -> otherPhone.changeNickName("Guest room",
+                        JSON.parseObject(list).getJSONArray("data").getJSONObject(0).getString("iotId"), null))
+                .subscribe(done -> renamed[0] = true);
         waitFor(() -> renamed[0]);
-        assertTrue(row("Guest room") == null);
+        assertNull(row("Guest room"));
 
         pullToRefresh();
         waitFor(() -> row("Guest room") != null);
@@ -231,9 +219,7 @@ public class DeviceTest extends AppTest {
         assertEquals("1.0.1", text(ota, R.id.OtaUpdt_showNewVersion2));
 
         // Back on the settings page the installed version shows.
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(settings);
-        instrumentation.callActivityOnResume(settings);
+        backTo(settings);
         waitFor(() -> "1.0.1".equals(text(settings, R.id.deviceSetting_text_ota_version)));
     }
 
@@ -276,6 +262,7 @@ public class DeviceTest extends AppTest {
         ConnectConfigActivity provisioning = nextActivity(ConnectConfigActivity.class);
         shadowOf(page).receiveResult(provisioning.getIntent(), Activity.RESULT_OK, new Intent().putExtra("productKey", Constant.PRODUCT_W16EA));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page.isFinishing());
 
         click(page, R.id.right_btn);
@@ -285,9 +272,11 @@ public class DeviceTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
         answer(page, scan);
         assertFalse(page.isFinishing());
+        page.finish();
 
-        backToList();
-        assertEquals(0, rows().size());
+        // Neither added a device: once one is paired, it is the only one listed.
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        assertEquals(1, rows().size());
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -322,11 +311,16 @@ public class DeviceTest extends AppTest {
         waitFor(() -> rows().size() > before);
     }
 
-    /** The user comes back to the main screen: it is paused and resumed. */
+    /** The user comes back to the main screen. */
     private void backToList() {
+        backTo(main);
+    }
+
+    /** The user comes back to a page from the ones it opened: it is paused and resumed. */
+    private static void backTo(Activity page) {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -375,9 +369,11 @@ public class DeviceTest extends AppTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1200, 0));
-        System.out.println("DBG swipe " + swipe.getWidth() + "x" + swipe.getHeight() + " refreshing=" + swipe.isRefreshing() + " enabled=" + swipe.isEnabled() + " vis=" + swipe.isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("DBG after refreshing=" + swipe.isRefreshing());
+        assertTrue(swipe.isRefreshing());
+        // The spinner's move into place ends in the refresh listener; Robolectric draws no frames to
+        // run that animation, so its end is played here.
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirmDialog() {
@@ -409,8 +405,8 @@ public class DeviceTest extends AppTest {
         return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    private java.util.List<View> rows() {
-        java.util.List<View> rows = new java.util.ArrayList<>();
+    private List<View> rows() {
+        List<View> rows = new ArrayList<>();
         RecyclerView list = tab.getView().findViewById(R.id.device_recycleView);
         if (tab.getView().findViewById(R.id.device_layout_has_device).getVisibility() != View.VISIBLE) {
             return rows;

@@ -1005,8 +1005,8 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     }
 
     /**
-     * Downstream listening follows the foreground: onResume registers, and onPause and onDestroy
-     * unregister. Pushes that arrive while paused are not handled.
+     * Downstream and connect listening follow the foreground: onResume registers, and onPause and
+     * onDestroy unregister. Pushes that arrive while paused are not handled.
      */
     @Override
     protected void onResume() {
@@ -1025,7 +1025,10 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
      * channel comes back.
      */
     public void registerDownStramStatus() {
-        MobileChannel.getInstance().registerConnectListener(true, new IMobileConnectListener() {
+        MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
+    }
+
+    private IMobileConnectListener iMobileConnectListener = new IMobileConnectListener() {
             @Override
             public void onConnectStateChange(MobileConnectState mobileConnectState) {
                 if (mobileConnectState.equals(MobileConnectState.CONNECTED)) {
@@ -1034,8 +1037,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
                     }
                 }
             }
-        });
-    }
+        };
 
     private IMobileDownstreamListener iMobileDownstreamListener = new IMobileDownstreamListener() {
 
@@ -1061,10 +1063,13 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     @Override
     public void onDestroy() {
         unRegisterDownstreamListener();
+        // A recheck still pending would refetch into the closed screen.
+        CheckTimer.cancel();
         super.onDestroy();
     }
 
     private void unRegisterDownstreamListener() {
         MobileChannel.getInstance().unRegisterDownstreamListener(iMobileDownstreamListener);
+        MobileChannel.getInstance().unRegisterConnectListener(iMobileConnectListener);
     }
 }

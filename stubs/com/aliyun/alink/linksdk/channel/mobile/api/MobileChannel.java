@@ -99,6 +99,10 @@ public class MobileChannel {
         }
     }
 
+    public void unRegisterConnectListener(IMobileConnectListener listener) {
+        connectListeners.remove(listener);
+    }
+
     /**
      * Called by the cloud: a push on topic for the given identities. It reaches the listeners when the
      * channel is connected and bound to one of them.
