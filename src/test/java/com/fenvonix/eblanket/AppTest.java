@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
+import com.belderix.ap25.openabase.utils.ActivityManagement;
 import com.belderix.ap25.openabase.utils.SPUtils;
 import com.belderix.ap25.openanetwork.bean.TokenMsg;
 import com.belderix.ap25.openanetwork.contract.CallBack;
@@ -20,12 +22,14 @@ import com.belderix.ap25.openanetwork.bean.OaConstants;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -61,6 +65,21 @@ public abstract class AppTest {
     @Before
     public void resetCloud() {
         IoTCloud.reset();
+    }
+
+    /**
+     * The app keeps its screens and the login-expired dialog in statics, which outlive a test in
+     * this JVM: each test leaves none of them behind.
+     */
+    @After
+    public void closeScreensAndDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        ActivityManagement.removeAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new mainland mobile number for each call. */
