@@ -64,14 +64,21 @@ public class MineTest extends AppTest {
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(mine, R.id.tv_account));
         assertEquals(phone, text(mine, R.id.tv_nickName));
         assertEquals(phone, text(mine, R.id.accountSetting_text_username));
-        assertEquals(mine.getString(R.string.female), text(mine, R.id.accountSetting_text_gender));
+        // A new account has no gender set.
+        assertEquals("", text(mine, R.id.accountSetting_text_gender));
     }
 
     @Test
     public void setGender() throws Exception {
         MainActivity mine = openMine();
         click(mine, R.id.accountSetting_click_to_setGender);
-        // The picker lists secret, male, female and opens at the stored female.
+        // The picker lists secret, male, female.
+        wheels().get(0).setCurrentItem(2);
+        confirm();
+        waitFor(() -> text(mine, R.id.accountSetting_text_gender).equals(mine.getString(R.string.female)));
+        assertEquals(0, userInfo().getIntValue("sex"));
+        click(mine, R.id.accountSetting_click_to_setGender);
+        // It opens at the stored female.
         assertEquals(2, wheels().get(0).getCurrentItem());
         wheels().get(0).setCurrentItem(0);
         confirm();
