@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -113,14 +114,18 @@ public abstract class AppTest {
     }
 
     /** Waits for the next activity the app starts, and starts it. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T nextActivity(Class<T> type) {
+        return nextActivityController(type).get();
+    }
+
+    /** As nextActivity, keeping the controller that moves the activity through its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> nextActivityController(Class<T> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(type.getName()));
-        T activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     protected static void click(Activity activity, int id) {
@@ -139,6 +144,12 @@ public abstract class AppTest {
         post(OaConstants.MD_SEND_CODE, "{\"account\":\"" + phone + "\",\"flag\":\"1\"}", null);
         JSONObject tokens = (JSONObject) post(OaConstants.MD_CHECK_CODE, "{\"account\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}", null);
         post(OaConstants.MD_RESET_PASSWORD, "{\"password\":\"" + password + "\"}", tokens.getString("access_token"));
+        login(phone, password);
+        return phone;
+    }
+
+    /** Logs an account in through the app's login chain and stores the tokens as the login page does. */
+    protected static void login(String phone, String password) {
         TokenMsg[] done = new TokenMsg[1];
         LoginRegisterImp.getInstance().loginByPwd(phone, password, new CallBack<TokenMsg>() {
             @Override
@@ -154,7 +165,6 @@ public abstract class AppTest {
         waitFor(() -> done[0] != null);
         SPUtils.getInstance().put("sp_token", done[0].getAccessToken());
         SPUtils.getInstance().put("sp_refresh_token", done[0].getRefreshToken());
-        return phone;
     }
 
     /** Starts the app from its splash with a logged-in account's stored tokens, and waits for the main screen. */

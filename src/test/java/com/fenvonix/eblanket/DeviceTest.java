@@ -28,13 +28,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
-import com.belderix.ap25.openabase.utils.SPUtils;
-import com.belderix.ap25.openanetwork.bean.TokenMsg;
-import com.belderix.ap25.openanetwork.contract.CallBack;
-import com.belderix.ap25.openanetwork.exception.OaException;
 import com.belderix.ap25.openanetwork.presenter.LivinglinkPresenter;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
-import com.belderix.ap25.openaui.network.LoginRegisterImp;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.SplashActivity;
 import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
@@ -189,7 +184,7 @@ public class DeviceTest extends AppTest {
         waitFor(() -> row("W16EA") != null);
 
         // The owner opens the share page again and removes the guest.
-        login(owner);
+        login(owner, "secret1");
         click(settings, R.id.deviceSetting_click_to_shareDevice);
         ShareActivity again = nextActivity(ShareActivity.class);
         waitFor(() -> "1".equals(text(again, R.id.shareDevice_user_count)));
@@ -338,25 +333,6 @@ public class DeviceTest extends AppTest {
     private static void answer(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs an existing account in again through the app's login chain, as the login page does. */
-    private static void login(String phone) {
-        TokenMsg[] done = new TokenMsg[1];
-        LoginRegisterImp.getInstance().loginByPwd(phone, "secret1", new CallBack<TokenMsg>() {
-            @Override
-            public void onSuccess(TokenMsg tokenMsg) {
-                done[0] = tokenMsg;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> done[0] != null);
-        SPUtils.getInstance().put("sp_token", done[0].getAccessToken());
-        SPUtils.getInstance().put("sp_refresh_token", done[0].getRefreshToken());
     }
 
     /** Drags the list down and lets go, as a user pulls to refresh. */

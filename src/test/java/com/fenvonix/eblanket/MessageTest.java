@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -105,10 +103,7 @@ public class MessageTest extends AppTest {
     private MainActivity openMessages() throws Exception {
         loginNewAccount("secret1");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = nextActivityController(MainActivity.class);
         MainActivity activity = main.get();
         click(activity, R.id.main_tab_bottom_2_click);
         waitFor(() -> text(activity, R.id.msgFragment_show_new_act_content).equals("Winter care tips"));

@@ -255,10 +255,7 @@ public class MineTest extends AppTest {
     private MainActivity openMine() throws Exception {
         phone = loginNewAccount("secret1");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = nextActivityController(MainActivity.class);
         MainActivity activity = main.get();
         click(activity, R.id.main_tab_bottom_3_click);
         waitFor(() -> text(activity, R.id.tv_nickName).length() > 0);
