@@ -62,8 +62,8 @@ public class SeekBarRelativeLayout extends RelativeLayout {
     }
 
     public void setProgress(int progress) {
+        // A change reaches showValue through the seek bar's listener.
         mSeekBar.setProgress(progress);
-        showValue(mSeekBar.getProgress());
     }
 
     private void showValue(int progress) {
