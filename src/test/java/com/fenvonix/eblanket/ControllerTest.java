@@ -112,6 +112,8 @@ public class ControllerTest extends AppTest {
         String times = c.getString(R.string.user_recommend_2, "4", "4", "4");
         assertEquals(times, text(c, R.id.tv_left_time_setting));
         assertTrue(switchOf(c, R.id.btn_left_switch).isChecked());
+        // Resumed, the controller reads the device again and the synchronizing line goes.
+        waitFor(() -> c.findViewById(R.id.tv_synchronizing).getVisibility() != View.VISIBLE);
 
         EBlanketDevControllerActivity again = reopen(c);
         assertTrue(switchOf(again, R.id.btn_left_switch).isChecked());

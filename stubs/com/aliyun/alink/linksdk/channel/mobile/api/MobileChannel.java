@@ -93,9 +93,18 @@ public class MobileChannel {
         downstreamListeners.remove(listener);
     }
 
-    public void registerConnectListener(boolean sticky, IMobileConnectListener listener) {
+    /** A sticky registration is given the current connect state at once. */
+    public void registerConnectListener(boolean sticky, final IMobileConnectListener listener) {
         if (!connectListeners.contains(listener)) {
             connectListeners.add(listener);
+        }
+        if (sticky) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onConnectStateChange(state);
+                }
+            });
         }
     }
 
