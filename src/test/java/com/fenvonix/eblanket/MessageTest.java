@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.belderix.ap25.openanetwork.contract.CallBack;
 import com.belderix.ap25.openanetwork.exception.OaException;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
@@ -81,13 +80,29 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void deviceMessagesByRouteKeepYearHeaderOnRefresh() throws Exception {
-        openMessages();
-        addDevice("blanket-2");
-        ARouter.getInstance().build("/page/message_device").navigation();
+    public void deviceMessagesFromTheTabEntryNewestFirstKeepYearHeaderOnRefresh() throws Exception {
+        MainActivity tab = openMessages();
+        String removed = addDevice("blanket-2");
+        Object[] done = new Object[1];
+        LivingLinkPresenterImp.getInstance().unbindAccountAndDev(removed, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = result;
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> done[0] != null);
+        click(tab, R.id.msgFragment_click_to_device);
         DeviceMsgListActivity list = nextActivity(DeviceMsgListActivity.class);
         RecyclerView rows = list.findViewById(R.id.devMsg_recycleView);
         waitFor(() -> texts(rows).stream().anyMatch(t -> t.endsWith("was added to your account.")));
+        // Newest first: the removal heads the list.
+        String newest = texts(rows).stream().filter(t -> t.endsWith("your account.")).findFirst().get();
+        assertTrue(newest, newest.endsWith("was removed from your account."));
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         assertTrue(texts(rows).contains(year));
 
@@ -111,7 +126,7 @@ public class MessageTest extends AppTest {
     }
 
     /** Pairs a 1888VA blanket to the account as the pairing page does: the device's bind token, then the bind. */
-    private static void addDevice(String deviceName) {
+    private static String addDevice(String deviceName) {
         Object[] done = new Object[2];
         LivingLinkPresenterImp.getInstance().getDeviceToken(Constant.PRODUCT_1888VA, deviceName, new CallBack<String>() {
             @Override
@@ -137,6 +152,7 @@ public class MessageTest extends AppTest {
             }
         });
         waitFor(() -> done[1] != null);
+        return (String) done[1];
     }
 
     private static String text(Activity activity, int id) {
