@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -131,7 +136,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void avatarFromGalleryIsShown() throws Exception {
+    public void avatarFromGalleryOrCameraIsShown() throws Exception {
         MainActivity mine = openMine();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -148,6 +153,27 @@ public class MineTest extends AppTest {
         assertEquals(6, shown.getBitmap().getWidth());
         assertEquals(4, shown.getBitmap().getHeight());
         assertTrue(host.isFinishing());
+
+        // The camera writes its picture to the Uri it is handed, as MediaStore's content Uri.
+        click(mine, R.id.accountSetting_click_head_photo);
+        SimpleUpLoadDialog again = nextActivity(SimpleUpLoadDialog.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_headupload_click_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ContentResolver resolver = again.getContentResolver();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(output, photo);
+        shadowOf(resolver).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo.toByteArray()));
+        try (OutputStream out = resolver.openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shown = (BitmapDrawable) ((ImageView) mine.findViewById(R.id.accountSetting_click_head_photo)).getDrawable();
+        assertEquals(3, shown.getBitmap().getWidth());
+        assertEquals(5, shown.getBitmap().getHeight());
     }
 
     @Test

@@ -162,11 +162,13 @@ public class UploadDialog extends Dialog {
         if (tempUri == null) {
             tempUri = Utils.getURL("photo");
         }
-        // From API 24 a file Uri in an intent throws FileUriExposedException, so the path is
-        // registered in MediaStore and its content Uri is sent instead.
+        // From API 24 a file Uri in an intent throws FileUriExposedException, so the photo is
+        // registered in MediaStore by its name and type (a caller-set path is refused from API 29)
+        // and its content Uri is sent instead.
         if (Build.VERSION.SDK_INT >= 24) {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, tempUri.getPath());
+            ContentValues contentValues = new ContentValues(2);
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, tempUri.getLastPathSegment());
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // Overwrites the static tempUri with the content Uri returned by insert.
             tempUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
