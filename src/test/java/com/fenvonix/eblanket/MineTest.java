@@ -154,7 +154,8 @@ public class MineTest extends AppTest {
         assertEquals(4, shown.getBitmap().getHeight());
         assertTrue(host.isFinishing());
 
-        // The camera writes its picture to the Uri it is handed, as MediaStore's content Uri.
+        // The host keeps what is written to the content Uri (MediaStore's part) and is the camera,
+        // writing its picture there.
         click(mine, R.id.accountSetting_click_head_photo);
         SimpleUpLoadDialog again = nextActivity(SimpleUpLoadDialog.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_headupload_click_take_photo).performClick();
