@@ -162,26 +162,7 @@ public class DeviceTest extends AppTest {
         String owner = openDeviceTab();
         pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
         DeviceSettingActivity settings = openSettings("W16EA");
-        click(settings, R.id.deviceSetting_click_to_shareDevice);
-        ShareActivity share = nextActivity(ShareActivity.class);
-        ImageView qr = share.findViewById(R.id.shareDevice_show_qrCode);
-        waitFor(() -> qr.getDrawable() != null);
-        String code = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        waitFor(() -> "0".equals(text(share, R.id.shareDevice_user_count)));
-
-        // A second account scans the code from its pair page.
-        String guest = openDeviceTab();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tab.getView().findViewById(R.id.btn_pair_device).performClick();
-        DeviceListToPairActivity page = nextActivity(DeviceListToPairActivity.class);
-        click(page, R.id.right_btn);
-        ScanDeviceActivity scan = nextActivity(ScanDeviceActivity.class);
-        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.device_scan_container)).onScanned(code);
-        waitFor(scan::isFinishing);
-        answer(page, scan);
-        assertTrue(page.isFinishing());
-        backToList();
-        waitFor(() -> row("W16EA") != null);
+        String guest = shareToNewAccount(settings);
 
         // The owner opens the share page again and removes the guest.
         login(owner, "secret1");
@@ -195,6 +176,27 @@ public class DeviceTest extends AppTest {
         confirmDialog();
         waitFor(() -> "0".equals(text(again, R.id.shareDevice_user_count)));
         assertEquals(again.getString(R.string.delete_succcess), lastToast());
+    }
+
+    @Test
+    public void guestSeesTheSharedDevicesLocationAndDeletesItWhileTheOwnerKeepsIt() throws Exception {
+        String owner = openDeviceTab();
+        pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
+        shareToNewAccount(openSettings("W16EA"));
+        DeviceSettingActivity settings = openSettings("W16EA");
+        // The place where the owner paired it.
+        waitFor(() -> "北京市,东城区".equals(text(settings, R.id.deviceSetting_text_deviceLocation)));
+        click(settings, R.id.deviceSetting_click_to_deleteDevice);
+        confirmDialog();
+        waitFor(settings::isFinishing);
+        assertEquals(settings.getString(R.string.delete_succcess), lastToast());
+        answer(controller, settings);
+        backToList();
+        waitFor(() -> tab.getView().findViewById(R.id.device_layout_no_device).getVisibility() == View.VISIBLE);
+
+        login(owner, "secret1");
+        startMain();
+        waitFor(() -> row("W16EA") != null);
     }
 
     @Test
@@ -279,11 +281,43 @@ public class DeviceTest extends AppTest {
     /** Logs a new account in, starts the app and waits for its Device tab to show the account's list. */
     private String openDeviceTab() throws Exception {
         String phone = loginNewAccount("secret1");
+        startMain();
+        return phone;
+    }
+
+    /** Starts the app from its splash with the stored tokens and waits for the Device tab's list. */
+    private void startMain() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         main = nextActivity(MainActivity.class);
         tab = (DeviceFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> tab.getView().findViewById(R.id.device_layout_no_device).getVisibility() == View.VISIBLE || !rows().isEmpty());
-        return phone;
+    }
+
+    /**
+     * The owner opens the share page from the W16EA's settings; a new account scans the code from
+     * its pair page and gets the device in its list. Returns the new account's phone.
+     */
+    private String shareToNewAccount(DeviceSettingActivity settings) throws Exception {
+        click(settings, R.id.deviceSetting_click_to_shareDevice);
+        ShareActivity share = nextActivity(ShareActivity.class);
+        ImageView qr = share.findViewById(R.id.shareDevice_show_qrCode);
+        waitFor(() -> qr.getDrawable() != null);
+        String code = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        waitFor(() -> "0".equals(text(share, R.id.shareDevice_user_count)));
+
+        String guest = openDeviceTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tab.getView().findViewById(R.id.btn_pair_device).performClick();
+        DeviceListToPairActivity page = nextActivity(DeviceListToPairActivity.class);
+        click(page, R.id.right_btn);
+        ScanDeviceActivity scan = nextActivity(ScanDeviceActivity.class);
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.device_scan_container)).onScanned(code);
+        waitFor(scan::isFinishing);
+        answer(page, scan);
+        assertTrue(page.isFinishing());
+        backToList();
+        waitFor(() -> row("W16EA") != null);
+        return guest;
     }
 
     /**

@@ -123,9 +123,9 @@ public class BaseDeviceScanActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void getDeviceProperties(String iotId) {
-        // The response body is not used. Only a successful call confirms the device is reachable
-        // for this account.
+    public void getDeviceProperties(final String iotId) {
+        // A successful call confirms the device is reachable for this account; its answer gives
+        // the productKey the device is registered with on the account server.
         LivingLinkPresenterImp.getInstance().getByAccountAndDev(iotId, new CallBack<String>() {
             @Override
             public void onError(OaException e) {
@@ -135,14 +135,14 @@ public class BaseDeviceScanActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(String s) {
-                notifySuccess();
+                bindPushDevice(iotId, JSON.parseObject(s).getString("productKey"));
             }
         });
 
     }
 
-    private void bindPushDevice(String productKey, String deviceName) {
-        OpenARequestImp.getInstance().bindDevice(productKey, deviceName, false, null, new CallBack<String>() {
+    private void bindPushDevice(String iotId, String productKey) {
+        OpenARequestImp.getInstance().bindDevice(iotId, productKey, false, null, new CallBack<String>() {
             @Override
             public void onError(OaException e) {
 
