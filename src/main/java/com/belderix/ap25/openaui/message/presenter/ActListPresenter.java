@@ -23,6 +23,9 @@ public class ActListPresenter implements ActListContract.IActListPresenter {
         openARequestImp.getActMessage(pageNum, 0, null, new EasySuccess<ActListBean>() {
             @Override
             public void onSuccess(ActListBean actListBean) {
+                if (iActListView == null) {
+                    return;
+                }
                 iActListView.onGetActMsg(actListBean);
             }
         });

@@ -35,6 +35,9 @@ public class DeviceListForNoticePresenter implements DeviceListForNoticeContract
 
             @Override
             public void onSuccess(UserDeviceBean userDeviceBean) {
+                if (iDeviceListForNoticeView == null) {
+                    return;
+                }
                 iDeviceListForNoticeView.onGetBindDeviceByUser(userDeviceBean);
             }
         });

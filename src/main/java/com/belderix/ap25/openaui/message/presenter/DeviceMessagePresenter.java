@@ -36,6 +36,9 @@ public class DeviceMessagePresenter implements DeviceMessageContract.IDeviceMess
 
             @Override
             public void onSuccess(DeviceNoticeMessageBean deviceNoticeMessageBean) {
+                if (iDeviceMessageView == null) {
+                    return;
+                }
                 iDeviceMessageView.onGetDeviceNoticeList(deviceNoticeMessageBean);
             }
         });

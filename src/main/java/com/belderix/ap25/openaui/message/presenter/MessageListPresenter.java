@@ -57,6 +57,9 @@ public class MessageListPresenter implements MessageListContract.IMessageListPre
 
                     @Override
                     public void onSuccess(DeviceNoticeMessageBean deviceNoticeMessageBean) {
+                        if (iMessageListView == null) {
+                            return;
+                        }
                         iMessageListView.onGetDevPreviewMessage(deviceNoticeMessageBean);
                     }
                 });
@@ -68,6 +71,9 @@ public class MessageListPresenter implements MessageListContract.IMessageListPre
         OpenARequestImp.getInstance().getPreviewMessage(null, new EasySuccess<OaPreviewMessageBean>() {
             @Override
             public void onSuccess(OaPreviewMessageBean oaPreviewMessageBean) {
+                if (iMessageListView == null) {
+                    return;
+                }
                 iMessageListView.onGetOaPreviewMessage(oaPreviewMessageBean);
             }
         });

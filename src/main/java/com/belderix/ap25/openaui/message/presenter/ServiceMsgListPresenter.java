@@ -31,6 +31,9 @@ public class ServiceMsgListPresenter implements ServiceMsgListContract.IServiceM
 
             @Override
             public void onSuccess(ServiceMsgBean serviceMsgBean) {
+                if (iServiceMsgListListView == null) {
+                    return;
+                }
                 iServiceMsgListListView.onGetServiceMsgList(serviceMsgBean);
             }
         });
