@@ -178,6 +178,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements Bas
         // with 5 new items leaves 5, while type 0 leaves 15.
         if (entranceType == 1 && mDatas.size() > 0) {
             mDatas.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
         }
         if (newData != null && newData.size() > 0) {
             if (mLayNoDevice != null){

@@ -166,6 +166,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Bas
         // with 5 new items leaves 5, while type 0 leaves 15.
         if (entranceType == 1 && mDatas.size() > 0) {
             mDatas.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
         }
         if (newData != null && newData.size() > 0) {
             if (mLayNoDevice != null){

@@ -181,6 +181,7 @@ public abstract class BaseRefreshTitilebarActivity<T> extends BaseTitleBarActivi
         // with 5 new items leaves 5, while type 0 leaves 15.
         if (entranceType == 1 && mDatas.size() > 0) {
             mDatas.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
         }
         if (newData != null && newData.size() > 0) {
             if (mLayNoDevice != null){
