@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -111,6 +112,11 @@ public class MessageTest extends AppTest {
         pull.setRefreshing(true);
         list.onRefresh();
         waitFor(() -> !pull.isRefreshing());
+        assertTrue(texts(rows).contains(year));
+
+        // The first row bound again alone (as when it changes) still heads the year.
+        ((SwipeMenuRecyclerView) rows).getOriginAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(texts(rows).contains(year));
     }
 

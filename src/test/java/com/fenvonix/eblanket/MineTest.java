@@ -37,6 +37,7 @@ import com.fenvonix.eblanket.activity.mine.AboutUsActivity;
 import com.fenvonix.eblanket.activity.mine.FeedBackActivity;
 import com.fenvonix.eblanket.activity.mine.SetUserNameActivity;
 
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,8 +54,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -132,7 +135,15 @@ public class MineTest extends AppTest {
         click(mine, R.id.msgFragment_click_to_service);
         ServiceMsgListActivity list = nextActivity(ServiceMsgListActivity.class);
         String shown = list.getString(R.string.content) + ":Left_side_stays_cold";
-        waitFor(() -> texts(list.findViewById(R.id.serviceMsgList_recycleView)).contains(shown));
+        SwipeMenuRecyclerView rows = list.findViewById(R.id.serviceMsgList_recycleView);
+        waitFor(() -> texts(rows).contains(shown));
+
+        // The row bound again alone (as when it changes) still heads its year.
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertTrue(texts(rows).contains(year));
+        rows.getOriginAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(rows).contains(year));
     }
 
     @Test

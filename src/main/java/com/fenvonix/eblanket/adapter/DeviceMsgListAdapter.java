@@ -11,13 +11,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Device messages with a year header on the row where the year changes. This relies on rows being
- * bound in list order.
+ * Device messages with a year header on the first row and on each row whose year differs from the
+ * row above it in the list.
  */
 public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.DataBeanX.DataBean> {
 
     /**
-     * 0 means no year shown yet. The activity resets it to 0 on refresh.
+     * The year of the last header shown; 0 means none yet. The activity resets it to 0 on refresh.
      */
     private int mYear = 0;
 
@@ -40,9 +40,13 @@ public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.
 
             int year = calendar.get(Calendar.YEAR);
 
-            // mYear holds the year of the last row bound, so the header appears only when this
-            // row's year differs from it.
-            if (mYear != year) {
+            // The header appears on the first row and where the row above in the list has another
+            // year, whatever order rows are bound in.
+            Calendar previous = Calendar.getInstance();
+            if (position > 0) {
+                previous.setTimeInMillis(mDatas.get(position - 1).getGmtCreate());
+            }
+            if (position == 0 || previous.get(Calendar.YEAR) != year) {
                 holder.setVisible(R.id.tv_year, true);
                 holder.setText(R.id.tv_year, year + "");
                 mYear = year;
@@ -51,7 +55,7 @@ public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.
             }
 
             // Calendar.MONTH counts from 0, so March (2) is shown as 3.
-            holder.setText(R.id.tv_date, (calendar.get(Calendar.MONTH) + 1) + mContext.getString(R.string.month) + calendar.get(Calendar.DAY_OF_MONTH) + mContext.getString(R.string.day) + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+            holder.setText(R.id.tv_date, (calendar.get(Calendar.MONTH) + 1) + mContext.getString(R.string.month) + calendar.get(Calendar.DAY_OF_MONTH) + mContext.getString(R.string.day) + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)));
         }
 
         holder.setText(R.id.tv_content, t.getBody());

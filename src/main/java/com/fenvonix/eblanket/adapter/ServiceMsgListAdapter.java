@@ -14,13 +14,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Feedback messages with the reply text, and a year header on the row where the year changes. This
- * relies on rows being bound in list order.
+ * Feedback messages with the reply text, and a year header on the first row and on each row whose
+ * year differs from the row above it in the list.
  */
 public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean> {
 
     /**
-     * 0 means no year shown yet. The activity resets it to 0 on refresh.
+     * The year of the last header shown; 0 means none yet. The activity resets it to 0 on refresh.
      */
     private int mYear = 0;
 
@@ -52,9 +52,9 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
 
             int year = calendar.get(Calendar.YEAR);
 
-            // A header shows only when this row's year differs from the last row bound, and that
-            // year is then remembered.
-            if (mYear != year) {
+            // A header shows on the first row and where the row above in the list has another year
+            // (or no date), whatever order rows are bound in; that year is then remembered.
+            if (position == 0 || yearOf(mDatas.get(position - 1)) != year) {
                 holder.setVisible(R.id.tv_year, true);
                 holder.setText(R.id.tv_year, year + "");
                 mYear = year;
@@ -68,6 +68,22 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
 
         holder.setText(R.id.tv_content, mContext.getString(R.string.content) + ":" + t.getFeedbackContent());
         holder.setText(R.id.tv_reply, mContext.getString(R.string.reply) + ":" + t.getFeedbackReplyContent());
+    }
+
+    /**
+     * The year of a row's createdAt, or 0 when it is empty or unparsable.
+     */
+    private int yearOf(ServiceMsgBean.DataBean t) {
+        try {
+            if (!TextUtils.isEmpty(t.getCreatedAt())) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.getCreatedAt()));
+                return calendar.get(Calendar.YEAR);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return 0;
     }
 
     public int getmYear() {

@@ -43,8 +43,8 @@ public class DeviceMsgListActivity extends BaseDeviceMessageActivity {
     }
 
     /**
-     * Resets the adapter's remembered year to 0, which matches no calendar year, so the first row
-     * bound after a refresh shows its year header again.
+     * Resets the adapter's remembered year (the last header shown) to 0, which matches no calendar
+     * year. The first row shows its year header whatever this holds.
      */
     @Override
     public void onRefresh() {

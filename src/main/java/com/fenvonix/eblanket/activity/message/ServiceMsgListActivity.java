@@ -24,8 +24,8 @@ public class ServiceMsgListActivity extends BaseServiceMsgListActivity {
 
     @Override
     public BaseRVAdapter<ServiceMsgBean.DataBean> loadAdapter() {
-        // Rows use item_service; ServiceMsgListAdapter tracks the last year shown to draw year
-        // headers.
+        // Rows use item_service; ServiceMsgListAdapter draws a year header where the year changes
+        // from the row above.
         return new ServiceMsgListAdapter(this, R.layout.item_service);
     }
 
@@ -44,8 +44,8 @@ public class ServiceMsgListActivity extends BaseServiceMsgListActivity {
     }
 
     /**
-     * Sets the remembered year back to 0 after the base refresh so the first row bound afterwards
-     * shows its year header again.
+     * Sets the remembered year (the last header shown) back to 0 after the base refresh. The first
+     * row shows its year header whatever this holds.
      */
     @Override
     public void onRefresh() {
