@@ -1,7 +1,9 @@
 package com.fenvonix.eblanket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileConnectState;
 import com.belderix.ap25.openanetwork.living_link.LivingLinkAppHelper;
@@ -12,6 +14,7 @@ import com.fenvonix.eblanket.fragment.DeviceFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
@@ -19,6 +22,14 @@ public class StartTest extends AppTest {
     public void withoutTokenSplashOpensLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(nextActivity(InputAccountActivity.class) != null);
+    }
+
+    @Test
+    public void splashLeftBeforeItMovesOnOpensNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

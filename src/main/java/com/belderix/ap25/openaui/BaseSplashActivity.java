@@ -42,6 +42,10 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
     private ConstraintLayout mContent;
     private String mToken;
     private boolean showToast = true;
+    /**
+     * Runs the splash's delayed steps; whatever is still pending is dropped in onDestroy.
+     */
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,14 +70,14 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
     @Override
     public void onClick(View v) {
         if (null != mContent && v.getId() == mContent.getId()) {
-            // Tapping the splash re-arms the one-time error toast, so the next refresh or channel
-            // failure is shown again.
+            // Tapping the splash re-arms the one-time error toast, so the next channel failure is
+            // shown again.
             showToast = true;
         }
     }
 
     private void checkStoragePermission() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requiresStoragePermission();
@@ -129,11 +133,16 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     public void refreshToken() {
         String refresh_token = SPUtils.getInstance().getString("sp_refresh_token");
 
-        // On error this retries every 1500 ms with no limit. Only the first failure is toasted
-        // until the splash is tapped again.
+        // On error the failure is toasted and the login page opens, as with no stored token.
         OpenARequestImp.getInstance().refreshToken(refresh_token, new CallBack<String>() {
             @Override
             public void onSuccess(String o) {
@@ -152,12 +161,8 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
                     ToastUtil.showCusToast(e.msg);
                     showToast = false;
                 }
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshToken();
-                    }
-                }, 1500);
+                ARouter.getInstance().build(getLoginWay()).navigation();
+                finish();
             }
         });
     }
@@ -175,9 +180,9 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
         ThreadManager.getInstance().runThread("CheckMobileChannel", new Runnable() {
             @Override
             public void run() {
-                // This polls once a second on a worker thread until the channel is CONNECTED.
-                // Every pass that sees CONNECTFAIL calls initChannel again.
-                while (LivingLinkAppHelper.connectStatus != MobileConnectState.CONNECTED) {
+                // This polls once a second on a worker thread until the channel is CONNECTED or the
+                // splash is destroyed. Every pass that sees CONNECTFAIL calls initChannel again.
+                while (LivingLinkAppHelper.connectStatus != MobileConnectState.CONNECTED && !isDestroyed()) {
                     if (LivingLinkAppHelper.connectStatus == MobileConnectState.CONNECTFAIL) {
                         Log.d(TAG, "MobileChannel init failed == try restart");
                         if (showToast) {
@@ -200,11 +205,13 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
                     }
                 }
 
-                // The thread posts back to the UI thread because onPrepared creates a Handler and
-                // navigates.
+                // The thread posts back to the UI thread because onPrepared posts to the Handler and
+                // navigates; a destroyed splash goes no further.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        onPrepared();
+                        if (!isDestroyed()) {
+                            onPrepared();
+                        }
                     }
                 });
 
@@ -217,7 +224,7 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
     public void onPrepared() {
         // After a 2000 ms delay, an empty token opens the login page from getLoginWay, which
         // subclasses may override. Otherwise the account is bound before opening the main page.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(mToken)) {
@@ -235,8 +242,8 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
     }
 
     private void bindAccountForChannel() {
-        // The living-link refresh yields an auth code, and flatMap passes it to bindAccount. Only
-        // success leaves the splash; an error just shows a toast and stays here.
+        // The living-link refresh yields an auth code, and flatMap passes it to bindAccount.
+        // Success opens the main page; an error is toasted and the login page opens.
         LivingLinkPresenterImp.getInstance().refreshLivinglinkToken(LivingLinkAppHelper.mApp, null)
                 .flatMap(new Function<String, Observable<String>>() {
                     @Override
@@ -253,6 +260,8 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
             @Override
             public void onError(OaException e) {
                 ToastUtil.showCusToast(e.msg);
+                ARouter.getInstance().build(getLoginWay()).navigation();
+                finish();
             }
         });
     }
