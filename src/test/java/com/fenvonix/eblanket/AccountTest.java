@@ -30,9 +30,11 @@ import com.fenvonix.eblanket.activity.account.RegisterActivity;
 import com.fenvonix.eblanket.activity.mine.PrivacyPolicyActivity;
 import com.fenvonix.eblanket.fragment.DeviceFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,14 @@ public class AccountTest extends AppTest {
         String existing = loginNewAccount("secret1");
         next(page, existing);
         assertEquals(existing, ((EditText) nextActivity(InputPwdActivity.class).findViewById(R.id.login_et_account)).getText().toString());
+    }
+
+    @Test
+    public void closedLoginPageNoLongerGetsEvents() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<InputAccountActivity> page = nextActivityController(InputAccountActivity.class);
+        page.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page.get()));
     }
 
     @Test

@@ -76,6 +76,11 @@ public class BaseLoginActivity extends BaseActivity implements View.OnClickListe
     mQqLogin = findViewById(R.id.login_img_qq);
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
+  }
+
   @Override public void initEvent() {
     super.initEvent();
     // The presenter is created before any listener is attached, so every click finds it set.
@@ -269,7 +274,9 @@ public class BaseLoginActivity extends BaseActivity implements View.OnClickListe
   @Override public void thirdToBindPhone(String platform, String openId) {
     Bundle bundle = new Bundle();
     bundle.putString("ep_user_account", mLoginPhone);
-    ARouter.getInstance().build("/page/register").navigation();
+    bundle.putString("ep_platform", platform);
+    bundle.putString("ep_open_id", openId);
+    ARouter.getInstance().build("/page/register").with(bundle).navigation();
 
   }
 
