@@ -57,12 +57,18 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
         loginRegisterImp.getCodeForChangePwd(phoneNum, new CallBack<String>() {
             @Override
             public void onSuccess(String message) {
+                if (iRegistView == null) {
+                    return;
+                }
                 iRegistView.dismissLoadingDialog();
                 iRegistView.onSendCodeSuccess();
             }
 
             @Override
             public void onError(OaException exception) {
+                if (iRegistView == null) {
+                    return;
+                }
                 ToastUtil.showCusToast(exception.msg);
                 iRegistView.dismissLoadingDialog();
             }
@@ -127,12 +133,18 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                 }).subscribe(new OaObserver<String>() {
             @Override
             public void onSuccess(String message) {
+                if (iRegistView == null) {
+                    return;
+                }
                 iRegistView.dismissLoadingDialog();
                 iRegistView.onRegisteSuccess(tokenMsg, phoneNum);
             }
 
             @Override
             public void onError(OaException exception) {
+                if (iRegistView == null) {
+                    return;
+                }
                 ToastUtil.showCusToast(exception.msg);
                 iRegistView.dismissLoadingDialog();
             }

@@ -61,7 +61,9 @@ public class ResetPwdPresenter implements ResetPwdContract.IResetPwdPresenter {
             @Override
             public void onError(OaException exception) {
                 ToastUtil.showCusToast(exception.msg);
-                iResetPwdView.dismissLoadingDialog();
+                if (iResetPwdView != null) {
+                    iResetPwdView.dismissLoadingDialog();
+                }
             }
         });
     }
@@ -74,8 +76,10 @@ public class ResetPwdPresenter implements ResetPwdContract.IResetPwdPresenter {
         MobileChannel.getInstance().unBindAccount(new IMobileRequestListener() {
             @Override
             public void onSuccess(String s) {
-                iResetPwdView.dismissLoadingDialog();
-                iResetPwdView.onSubmitSuccess();
+                if (iResetPwdView != null) {
+                    iResetPwdView.dismissLoadingDialog();
+                    iResetPwdView.onSubmitSuccess();
+                }
             }
 
             @Override

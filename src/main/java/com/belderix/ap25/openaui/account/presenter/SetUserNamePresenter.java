@@ -44,12 +44,18 @@ public class SetUserNamePresenter implements SetUserNameContract.ISetUserNamePre
         OpenARequestImp.getInstance().resetUserName(trimName, null, new CallBack<String>() {
             @Override
             public void onError(OaException exception) {
+                if (iSetUserNameView == null) {
+                    return;
+                }
                 ToastUtil.showCusToast(exception.msg);
                 iSetUserNameView.dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(String message) {
+                if (iSetUserNameView == null) {
+                    return;
+                }
                 iSetUserNameView.dismissLoadingDialog();
                 iSetUserNameView.onSubmitSuccess();
             }
