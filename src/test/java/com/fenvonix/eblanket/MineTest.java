@@ -252,6 +252,8 @@ public class MineTest extends AppTest {
         name.setText("Bear\uD83D\uDE00");
         assertEquals("Bear", name.getText().toString());
         assertEquals(page.getString(R.string.please_input_numer_or_char), toast());
+        name.setText("Be\uD83D\uDE00ar");
+        assertEquals("Bear", name.getText().toString());
         assertEquals(phone, userInfo().getString("username"));
 
         // 16 characters are accepted, and inner blanks are taken out.

@@ -62,11 +62,15 @@ public class BaseSetUserNameActivity extends BaseActivity implements SetUserName
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When isEmote matches, the last two UTF-16 chars are removed, which is the length
-                // of one surrogate-pair emoji. The delete fires this watcher again, and it
-                // rechecks the shortened text.
+                // When isEmote matches, the first emoji (a surrogate pair, two UTF-16 chars) is
+                // removed wherever it is. The delete fires this watcher again, and it rechecks the
+                // shortened text.
                 if (CommonUtils.isEmote(s.toString())) {
-                    s.delete(s.length() - 2, s.length());
+                    int i = 0;
+                    while (!Character.isSupplementaryCodePoint(Character.codePointAt(s, i))) {
+                        i++;
+                    }
+                    s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }
             }
