@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +187,13 @@ public class MineTest extends AppTest {
         shown = (BitmapDrawable) ((ImageView) mine.findViewById(R.id.accountSetting_click_head_photo)).getDrawable();
         assertEquals(3, shown.getBitmap().getWidth());
         assertEquals(5, shown.getBitmap().getHeight());
+
+        // A second photo is registered under the photo's own name too.
+        click(mine, R.id.accountSetting_click_head_photo);
+        SimpleUpLoadDialog third = nextActivity(SimpleUpLoadDialog.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_headupload_click_take_photo).performClick();
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(third.getContentResolver()).getInsertStatements();
+        assertEquals("photo.jpg", inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
     }
 
     @Test

@@ -167,7 +167,7 @@ public class UploadDialog extends Dialog {
         // and its content Uri is sent instead.
         if (Build.VERSION.SDK_INT >= 24) {
             ContentValues contentValues = new ContentValues(2);
-            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, tempUri.getLastPathSegment());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, Utils.getURL("photo").getLastPathSegment());
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // Overwrites the static tempUri with the content Uri returned by insert.
             tempUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
