@@ -81,8 +81,8 @@ public class UploadDialog extends Dialog {
         dialogView.findViewById(R.id.accountSetting_headupload_click_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel closes the whole host activity, not just the dialog.
-                activity.finish();
+                // Cancel closes the dialog and with it the whole host activity.
+                dismiss();
             }
         });
 
