@@ -41,7 +41,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements
         // Optional title passed by the caller; a missing or empty extra keeps the layout's own
         // title.
         String titleBarTitle = this.getIntent().getStringExtra("sp_titlebar_title");
-        if(!TextUtils.isEmpty(titleBarTitle)) {
+        if(!TextUtils.isEmpty(titleBarTitle) && mCustomTopBar != null) {
             mCustomTopBar.setTitle(titleBarTitle);
         }
     }
