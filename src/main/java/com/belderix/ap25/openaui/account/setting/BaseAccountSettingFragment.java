@@ -35,7 +35,8 @@ import com.belderix.ap25.openaui.widget.CustomDialog;
 import com.belderix.ap25.openaui.widget.head_upload.CallBack;
 import com.belderix.ap25.openaui.widget.head_upload.SimpleUpLoadDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,18 +155,19 @@ public abstract class BaseAccountSettingFragment extends BaseFragment implements
         SimpleUpLoadDialog.getPicUrlFromDialog(getActivity(), true, getHeadUploadDialogView(), getHeadUploadDialogAnimationRes(), getHeadUploadDialogGravity(), new CallBack() {
             @Override
             public void onGet(Uri uri) {
-                try {
-                    // The Uri is opened twice because a stream consumed by decodeStream cannot be
-                    // read again for the Drawable. An ImageView gets the bitmap; any other view
-                    // gets the drawable as its background.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-                    Drawable drawable = Drawable.createFromStream(getActivity().getContentResolver().openInputStream(uri), "src");
+                // The Uri is opened twice because a stream consumed by decodeStream cannot be
+                // read again for the Drawable; both streams are closed after use. An ImageView
+                // gets the bitmap; any other view gets the drawable as its background.
+                try (InputStream bitmapIn = getActivity().getContentResolver().openInputStream(uri);
+                     InputStream drawableIn = getActivity().getContentResolver().openInputStream(uri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(bitmapIn);
+                    Drawable drawable = Drawable.createFromStream(drawableIn, "src");
                     if (mToSetPhoto instanceof ImageView) {
                         ((ImageView) mToSetPhoto).setImageBitmap(bitmap);
                     } else {
                         mToSetPhoto.setBackground(drawable);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // If the picked file cannot be opened, the error is only logged and the photo
                     // view keeps its previous image.
                     e.printStackTrace();
