@@ -29,6 +29,7 @@ public class BaseRegisterActivity extends BaseTitleBarActivity implements View.O
     protected String mReistAccount;
     protected RegistContract.IRegistPresenter registerPresenter;
     private boolean isShwConfmDialog;
+    private CountDownTimerUtil timer;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,8 +145,16 @@ public class BaseRegisterActivity extends BaseTitleBarActivity implements View.O
     @Override
     public void onSendCodeSuccess() {
         // Runs for 60 * 1000 + 120 = 60120 ms with a 1000 ms tick, driving mBtnSendCode.
-        CountDownTimerUtil timer = new CountDownTimerUtil(60 * 1000 + 120 ,1000,mBtnSendCode);
+        timer = new CountDownTimerUtil(60 * 1000 + 120 ,1000,mBtnSendCode);
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
