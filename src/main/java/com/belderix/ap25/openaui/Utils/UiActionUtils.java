@@ -43,9 +43,11 @@ public class UiActionUtils {
             @Override
             public void onLogoutFailed(int i, String s) {
                 // Only failure code 10011 still clears local data and goes to login. Any other
-                // failure leaves the tokens in place.
+                // failure leaves the tokens in place and is shown.
                 if (i==10011){
                     clearUserDataAndToLogin(loginURL);
+                } else {
+                    ToastUtil.showCusToast(s);
                 }
             }
         });
