@@ -107,6 +107,17 @@ public class NetworkRulesTest extends AppTest {
     }
 
     @Test
+    public void setUserInfoWithoutACallbackReturnsTheObservable() throws Exception {
+        loginNewAccount("secret1");
+        UserBean bean = new UserBean();
+        bean.setCity("Hangzhou");
+        Object[] info = new Object[1];
+        subscribe(OpenARequestImp.getInstance().setUserInfo(bean), info, 0);
+        waitFor(() -> info[0] != null);
+        assertTrue(String.valueOf(info[0]), String.valueOf(info[0]).contains("\"city\":\"Hangzhou\""));
+    }
+
+    @Test
     public void anExpiredTokenOpensTheExpiredDialogInsteadOfTheCallback() throws Exception {
         MainActivity main = startLoggedIn();
         OpenARequestImp api = OpenARequestImp.getInstance();

@@ -432,8 +432,9 @@ public abstract class OpenAPresenter extends EasyHttps {
      *                 city   可选
      */
     public Observable setUserInfo(UserBean userBean, EasySuccess... callBack) {
-        // Passes a null token, so setUser takes the branch without a token.
-        return setUser(userBean, null, callBack[0]);
+        // Passes a null token, so setUser takes the branch without a token; without a callback
+        // the observable is returned.
+        return setUser(userBean, null, callBack.length > 0 ? callBack[0] : null);
     }
 
     /**
