@@ -200,6 +200,9 @@ public abstract class LivinglinkPresenter {
             public void onPreCheck(boolean b, DCErrorCode dcErrorCode) {
 // 点击开始配网后的参数检测回调
                 System.out.println("==AKM参数检测回调");
+                if (!b) {
+                    pairCallBack.onError(new OaException(Integer.parseInt(dcErrorCode.subcode), dcErrorCode.msg));
+                }
             }
 
             @Override
@@ -931,7 +934,7 @@ public abstract class LivinglinkPresenter {
         ioTAPIClient.send(ioTRequest, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 // Transport failures arrive here as plain exceptions; handleError turns them into
                 // 408 or 404.
                 handleError(e, callback, emitter);
