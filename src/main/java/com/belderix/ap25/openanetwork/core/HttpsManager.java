@@ -378,11 +378,12 @@ public class HttpsManager implements Handler.Callback {
                         String message = response.message();
                         Log.i(TAG, "Failure==syncRequset");
                         Log.i(TAG, code + ":" + message);
+                        response.close();
                         throw new OaException(code, message,true);
                     }
                 } catch (IOException e) {
                     Log.i(TAG, "Failure==syncRequset");
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, String.valueOf(e.getMessage()));
                     if (e instanceof SocketTimeoutException)
                         return Observable.error(new OaException(408, ErrorCode.ErrorMap.get(408)));
                     else if (e instanceof ConnectException)
@@ -434,10 +435,11 @@ public class HttpsManager implements Handler.Callback {
                     Message msg = mHandler.obtainMessage();
                     msg.what = -100;
                     // The whole Response is passed on so handleMessage can build the error from
-                    // its code and message.
+                    // its code and message, which stay readable after close().
                     Entity entity = new Entity(callBack, response);
                     Log.i(TAG, "Failure==Requset   ");
                     Log.i(TAG, "code==" + response.code() + "   message==" + response.message());
+                    response.close();
                     msg.obj = entity;
                     mHandler.sendMessage(msg);
                 }
