@@ -21,6 +21,7 @@ public class OaException extends Exception {
     public OaException(int code, String msg, boolean has2Toast) {
         super(msg);
         this.code = code;
+        this.hasToast = has2Toast;
         if (OaConstants.ENV == 1) {
             if (code == 401) {
                 // 401 keeps the original message
