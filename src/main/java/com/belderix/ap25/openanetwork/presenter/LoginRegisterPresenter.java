@@ -20,11 +20,9 @@ public abstract class LoginRegisterPresenter extends OpenAPresenter {
     private final static int SEND_CODE_FOR_REGISTER = 201;
     private final static int SEND_CODE_FOR_CHANGE_PWD = 202;
     /**
-     * Static, so each new instance replaces the presenter that the login chain of every instance
-     * uses.
+     * The presenter this instance's login chain runs through.
      */
-    private static LivinglinkPresenter mLivinglinkPresenter;
-    TokenMsg tokenMsg = null;
+    private LivinglinkPresenter mLivinglinkPresenter;
 
     public LoginRegisterPresenter(LivinglinkPresenter livinglinkPresenter) {
         mLivinglinkPresenter = livinglinkPresenter;
@@ -115,13 +113,15 @@ public abstract class LoginRegisterPresenter extends OpenAPresenter {
         if (observable == null) {
             return;
         }
+        // One holder per login, so overlapping logins each get their own response.
+        final TokenMsg[] tokenMsg = {null};
         observable.flatMap(new Function<String, Observable<String>>() {
                     @Override
                     public Observable<String> apply(String response) {
-                        // Kept in the field because the final onSuccess returns this parsed
+                        // Kept in the holder because the final onSuccess returns this parsed
                         // response to the caller, not the bind result.
-                        tokenMsg = JSON.parseObject(response, TokenMsg.class);
-                        return mLivinglinkPresenter.aliLogin(getContext(), tokenMsg.getAccessToken(), null);
+                        tokenMsg[0] = JSON.parseObject(response, TokenMsg.class);
+                        return mLivinglinkPresenter.aliLogin(getContext(), tokenMsg[0].getAccessToken(), null);
                     }
                 }).flatMap(new Function<String, Observable<String>>() {
                     @Override
@@ -138,7 +138,7 @@ public abstract class LoginRegisterPresenter extends OpenAPresenter {
                 }).subscribe(new OaObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        callBack.onSuccess(tokenMsg);
+                        callBack.onSuccess(tokenMsg[0]);
                     }
 
                     @Override
