@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 public class AppointmentTest extends AppTest {
     /** How a list row and the task screen show Monday and Wednesday. */
@@ -70,13 +71,28 @@ public class AppointmentTest extends AppTest {
     }
 
     @Test
+    public void uncheckingAllRepeatDaysMakesTheTimingOnce() throws Exception {
+        AppointmentListActivity list = openAppointments(openController());
+        click(list, R.id.top_bar_right);
+        AppointmentSetTaskActivity task = nextActivity(AppointmentSetTaskActivity.class);
+        ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(21);
+        ((WheelView) task.findViewById(R.id.wheelview_min)).setCurrentItem(5);
+        repeat(task, 0, 2);
+        repeat(task);
+        assertEquals("Once", ((TextView) task.findViewById(R.id.tv_repeat)).getText().toString());
+        save(task, list);
+        assertRows(list, "21:05 start|Once");
+        assertEquals(Arrays.asList("21:05 Once"), cloud(list.getIntent().getStringExtra("ep_iotid"), TimingListBean.ScenesBean::getName));
+    }
+
+    @Test
     public void switchingOffAndOnReachesTheCloud() throws Exception {
         EBlanketDevControllerActivity controller = openController();
         AppointmentListActivity list = openAppointments(controller);
         add(list, 21, 5, 0, 2);
         String iotId = list.getIntent().getStringExtra("ep_iotid");
         rowViews(list).get(0).findViewById(R.id.btn_appointment_switch).performClick();
-        waitFor(() -> Arrays.asList(false).equals(cloudEnables(iotId)));
+        waitFor(() -> Arrays.asList(false).equals(cloud(iotId, TimingListBean.ScenesBean::isEnable)));
         list.finish();
         click(controller, R.id.lay_appointment);
         AppointmentListActivity again = nextActivity(AppointmentListActivity.class);
@@ -84,7 +100,7 @@ public class AppointmentTest extends AppTest {
         SwitchButton switchButton = rowViews(again).get(0).findViewById(R.id.btn_appointment_switch);
         assertFalse(switchButton.isChecked());
         switchButton.performClick();
-        waitFor(() -> Arrays.asList(true).equals(cloudEnables(iotId)));
+        waitFor(() -> Arrays.asList(true).equals(cloud(iotId, TimingListBean.ScenesBean::isEnable)));
     }
 
     @Test
@@ -148,17 +164,22 @@ public class AppointmentTest extends AppTest {
         ((WheelView) task.findViewById(R.id.wheelview_hour)).setCurrentItem(hour);
         ((WheelView) task.findViewById(R.id.wheelview_min)).setCurrentItem(min);
         if (days.length > 0) {
-            click(task, R.id.lay_set_repeat);
-            RepeatActivity repeat = nextActivity(RepeatActivity.class);
-            ViewGroup group = repeat.findViewById(R.id.checkGroup);
-            for (int day : days) {
-                ((CheckBox) group.getChildAt(day)).performClick();
-            }
-            click(repeat, R.id.top_bar_right);
-            returnResult(repeat, task);
+            repeat(task, days);
         }
         save(task, list);
         waitFor(() -> rows(list).size() == before + 1);
+    }
+
+    /** Opens the repeat screen from the task screen, checks the given days (0 = Monday) and confirms. */
+    private static void repeat(AppointmentSetTaskActivity task, int... days) {
+        click(task, R.id.lay_set_repeat);
+        RepeatActivity repeat = nextActivity(RepeatActivity.class);
+        ViewGroup group = repeat.findViewById(R.id.checkGroup);
+        for (int day : days) {
+            ((CheckBox) group.getChildAt(day)).performClick();
+        }
+        click(repeat, R.id.top_bar_right);
+        returnResult(repeat, task);
     }
 
     private static void save(AppointmentSetTaskActivity task, AppointmentListActivity list) {
@@ -237,15 +258,15 @@ public class AppointmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Each scene's enable as the cloud holds it, asked through the app's presenter. */
-    private static List<Boolean> cloudEnables(String iotId) {
-        List<Boolean> enables = new ArrayList<>();
+    /** A field of each scene as the cloud holds it, asked through the app's presenter. */
+    private static <T> List<T> cloud(String iotId, Function<TimingListBean.ScenesBean, T> field) {
+        List<T> values = new ArrayList<>();
         boolean[] done = new boolean[1];
         LivingLinkPresenterImp.getInstance().sceneTimingListGet(iotId, "1", "50", new CallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 for (TimingListBean.ScenesBean scene : JSON.parseObject(o, TimingListBean.class).getScenes()) {
-                    enables.add(scene.isEnable());
+                    values.add(field.apply(scene));
                 }
                 done[0] = true;
             }
@@ -256,6 +277,6 @@ public class AppointmentTest extends AppTest {
             }
         });
         waitFor(() -> done[0]);
-        return enables;
+        return values;
     }
 }

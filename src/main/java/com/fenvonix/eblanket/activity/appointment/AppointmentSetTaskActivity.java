@@ -218,8 +218,8 @@ public class AppointmentSetTaskActivity extends BaseTitleBarActivity implements 
 
         TriggerBean.ItemsBean.ParamsBeanX paramsBeans = new TriggerBean.ItemsBean.ParamsBeanX();
         paramsBeans.setCron(cron);
-        // Only null selects quartz_cron. An empty string from RepeatActivity (no day checked)
-        // still selects linux.
+        // Only null selects quartz_cron. An empty result from RepeatActivity (no day checked)
+        // leaves mCronWeek null.
         if (mCronWeek == null) {
             paramsBeans.setCronType("quartz_cron");
         } else {
@@ -339,9 +339,13 @@ public class AppointmentSetTaskActivity extends BaseTitleBarActivity implements 
             // A comma list of 1-based day numbers, for example "1,3,5", or "" when no day was
             // checked.
             mCronWeek = data.getStringExtra("ep_week_of_day");
-            // An empty result keeps the previous text and mShowWeek, but mCronWeek becomes "".
+            // An empty result makes the timing one-shot again: mCronWeek null, text and name noRepeat.
             if (!TextUtils.isEmpty(mCronWeek)) {
                 mShowWeek = getString(R.string.week) + StringUtil.weekNumberToChinese(mCronWeek.split(","));
+                mTvRepeat.setText(mShowWeek);
+            } else {
+                mCronWeek = null;
+                mShowWeek = getString(R.string.noRepeat);
                 mTvRepeat.setText(mShowWeek);
             }
         }
