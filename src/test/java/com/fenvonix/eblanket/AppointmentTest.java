@@ -110,7 +110,19 @@ public class AppointmentTest extends AppTest {
         add(list, 21, 5, 0, 2);
         rowViews(list).get(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = list.findViewById(R.id.device_swipeMenuRecyclerView);
+        int before = rv.getAdapter().getItemCount();
         ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_logout_dialog_positiveButton).performClick();
+        // The list comes back before the scenes' details: the row is laid out then, and shows
+        // nothing of the deleted scene it held.
+        while (rv.getAdapter().getItemCount() == before) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        assertFalse(rows(list).contains("07:30 start|Once"));
         assertRows(list, "21:05 start|" + MON_WED);
     }
 

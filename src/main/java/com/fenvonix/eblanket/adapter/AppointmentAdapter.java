@@ -52,9 +52,14 @@ public class AppointmentAdapter extends BaseRVAdapter<TimingListBean.ScenesBean>
         TextView tvWeekOfDay = (TextView) holder.itemView.findViewById(R.id.tv_week_of_day);
 
         String sceneId = timingListBean.getId();
-        // Rows without timing detail return here. Their time, days and switch listener stay as the
-        // recycled view last had them.
-        if (timingListBean.getTimingDetailBean() == null) return;
+        // Rows without timing detail return here with no time, no days and no switch listener, so a
+        // recycled view shows and toggles nothing of the scene it last had.
+        if (timingListBean.getTimingDetailBean() == null) {
+            tvTime.setText("");
+            tvWeekOfDay.setText("");
+            switchButton.setOnCheckedChangeListener(null);
+            return;
+        }
         // Only the first trigger item's cron is read.
         String cron = timingListBean.getTimingDetailBean().getTriggerBean().getItems().get(0).getParams().getCron();
         // If parsing throws, these defaults (0, 0 and "") are what go into the scene name below.
@@ -135,9 +140,10 @@ public class AppointmentAdapter extends BaseRVAdapter<TimingListBean.ScenesBean>
                                 }
                             });
                 } catch (Exception e) {
-                    // If re-encoding throws, no request is sent and the switch keeps its new
-                    // state.
+                    // If re-encoding throws, no request is sent and the switch goes back to its
+                    // state before the toggle.
                     e.printStackTrace();
+                    switchButton.setChecked(!isChecked);
                 }
             }
         });
