@@ -22,14 +22,13 @@ public class DeviceAdapter extends BaseRVAdapter<UserDeviceBean.DataBean> {
 
         int status = t.getStatus();
 
-        // Only statuses 1 and 3 change the icon and text color. Any other value leaves what the
-        // recycled row last showed.
+        // Status 1 shows online; any other value (3 offline, or a status like 0 or 8) shows offline.
         if (status == 1) {
             holder.setImageResource(R.id.img_wifiStatus, R.mipmap.zaixian);
             holder.setTextColor(R.id.tv_deviceName, mContext.getResources().getColor(R.color.FF666666));
         }
 
-        if (status == 3) {
+        if (status != 1) {
             holder.setImageResource(R.id.img_wifiStatus, R.mipmap.lixian);
             holder.setTextColor(R.id.tv_deviceName, mContext.getResources().getColor(R.color.FF999999));
         }
