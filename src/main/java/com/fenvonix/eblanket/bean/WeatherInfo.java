@@ -30,11 +30,7 @@ public class WeatherInfo implements Serializable {
         mCondition = condition;
     }
 
-    /**
-     * The nested classes do not implement Serializable. Java serialization of a WeatherInfo
-     * therefore only succeeds while city and condition are both null.
-     */
-    public static class CityBean {
+    public static class CityBean implements Serializable {
         /**
          * cityId is the only numeric field. A missing key leaves it at 0, so 0 cannot be told
          * apart from an absent id.
@@ -98,7 +94,7 @@ public class WeatherInfo implements Serializable {
      * Every value here is a String, including numeric-looking ones such as temp, humidity and
      * pressure. Callers that need numbers parse them and must cope with null or non-numeric text.
      */
-    public static class ConditionBean {
+    public static class ConditionBean implements Serializable {
         @JSONField(name = "temp")
         private String mTemp;
         @JSONField(name = "tips")
