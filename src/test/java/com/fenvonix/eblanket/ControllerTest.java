@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.belderix.ap25.openabase.ui.widget.SwitchButton;
+import com.belderix.ap25.openaui.device.bean.UserDeviceBean;
+import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.device.DeviceHistoryActivity;
 import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
@@ -173,6 +175,24 @@ public class ControllerTest extends AppTest {
         waitFor(() -> rows(h).contains(h.getString(R.string.user_recommend_3, "1", "2", "3")));
         assertEquals(1, rows(h).size());
         assertChartToday(h, 1f, 2f, 3f);
+    }
+
+    @Test
+    public void historyOfADeviceUnboundOnAnotherPhoneKeepsTheSwitchUsable() throws Exception {
+        EBlanketDevControllerActivity c = openPaired(Constant.PRODUCT_1888VA, "1888VA");
+        click(c, R.id.right_btn);
+        DeviceSettingActivity settings = forResult(c, DeviceSettingActivity.class);
+        boolean[] unbound = new boolean[1];
+        LivingLinkPresenterImp.getInstance().unbindAccountAndDev(
+                ((UserDeviceBean.DataBean) c.getIntent().getSerializableExtra("ep_device_info")).getIotId(), null)
+                .subscribe(done -> unbound[0] = true);
+        waitFor(() -> unbound[0]);
+        click(settings, R.id.accountSetting_click_to_history);
+        DeviceHistoryActivity h = nextActivity(DeviceHistoryActivity.class);
+        View button = h.findViewById(R.id.btn_chart_switch);
+        waitFor(button::isEnabled);
+        click(h, R.id.btn_chart_switch);
+        waitFor(button::isEnabled);
     }
 
     /** The seven days' bars: today's (the last) show the hours, the six days before none. */

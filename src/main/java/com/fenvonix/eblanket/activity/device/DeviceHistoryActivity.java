@@ -98,15 +98,20 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
     @Override
     public void onClick(View v) {
         if (v.getId() == mBtnChartSwitch.getId()){
-            // Stays disabled until both the history and the chart requests succeed, so a second
-            // click cannot start another chain that appends to chartPropertyDatas while one is
-            // running.
+            // Stays disabled until both the history and the chart requests have answered, so a
+            // second click cannot start another chain that appends to chartPropertyDatas while one
+            // is running.
             mBtnChartSwitch.setEnabled(false); //不可点击
             mDatas.clear();
             chartPropertyDatas.clear();
-            mDeviceListAdapter.notifyDataSetChanged();
+            // The list has no adapter and the chart no data yet when the first requests failed.
+            if (mDeviceListAdapter != null) {
+                mDeviceListAdapter.notifyDataSetChanged();
+            }
             mPageNo = 1;
-            mChart.getBarData().clearValues();
+            if (mChart.getBarData() != null) {
+                mChart.getBarData().clearValues();
+            }
             changeSwitchBtn = true;
             //请求历史数据
             if (currentData == DATA_LEFT){
@@ -157,6 +162,8 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
             mBtnChartSwitch.setVisibility(View.GONE);
         }
         changeSwitchBtn = false;
+        // The switch waits for the first history and chart chain as it does after a click.
+        mBtnChartSwitch.setEnabled(false);
 
         //请求历史数据
         getHisTimeSettingData(0, new Date().getTime(), productKey.equals("a13Z9K2zftR") ? "WorkTime_Left" : "WorkTime_Right");
@@ -218,7 +225,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
         legend.setEnabled(false);
 
         mChart.setBorderColor(Color.rgb(0, 0, 0));
-        mChart.setGridBackgroundColor(R.color.colorPrimary);
+        mChart.setGridBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         mChart.setTouchEnabled(false); //去掉缩放效果
 
@@ -293,6 +300,8 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
                     @Override
                     public void onError(OaException e) {
                         ToastUtil.showCusToast(e.msg);
+                        hasHisDataLoaded = true;
+                        checkBothDataLoaded();
                     }
 
                     @Override
@@ -331,6 +340,8 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
                     @Override
                     public void onError(OaException e) {
                         ToastUtil.showCusToast(e.msg);
+                        hasChartDataLoaded = true;
+                        checkBothDataLoaded();
                     }
 
                     @Override
@@ -363,7 +374,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
         for (int i = 0; i < chartPropertyDatas.size(); i++) {
             PropertyData propertyData;
             // Days without items get zero bars, so later days keep their x position.
-            if (chartPropertyDatas.get(i).getItems() != null){
+            if (chartPropertyDatas.get(i).getItems() != null && !chartPropertyDatas.get(i).getItems().isEmpty()){
                 propertyData = chartPropertyDatas.get(i);
                 // Only the first item of each day is used. Dividing by 60 gives hours, e.g. 90
                 // gives 1.5.
