@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 import com.belderix.ap25.openabase.ui.widget.SwitchButton;
 import com.belderix.ap25.openaui.device.bean.UserDeviceBean;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
@@ -86,6 +87,15 @@ public class ControllerTest extends AppTest {
         click(again, R.id.btn_voice_switch);
         waitFor(() -> !switchOf(again, R.id.btn_voice_switch).isChecked());
         assertFalse(switchOf(reopen(again), R.id.btn_voice_switch).isChecked());
+    }
+
+    @Test
+    public void statusPushOfAnotherDeviceLeavesTheControllerOnline() throws Exception {
+        EBlanketDevControllerActivity c = openPaired(Constant.PRODUCT_1888VA, "1888VA");
+        pair(Constant.PRODUCT_17_EVA, "17EVA", "other-blanket");
+        IoTCloud.get().deviceStatus(Constant.PRODUCT_17_EVA, "other-blanket", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, c.findViewById(R.id.lay_device_offline).getVisibility());
     }
 
     @Test
@@ -220,17 +230,22 @@ public class ControllerTest extends AppTest {
         controllerType = Constant.PRODUCT_W16EA.equals(productKey) ? EBlanketW16EAActivity.class : EBlanketDevControllerActivity.class;
         main = startLoggedIn();
         listening.add(main);
+        pair(productKey, productName, "blanket" + System.nanoTime());
+        return openController();
+    }
+
+    /** Pairs a device of the product to the logged-in account from the Device tab. */
+    private void pair(String productKey, String productName, String deviceName) {
         click(main, R.id.btn_pair_device);
         DeviceListToPairActivity pair = nextActivity(DeviceListToPairActivity.class);
         row(pair.findViewById(R.id.Dev2Pair_recycleView), productName).performClick();
         ConnectConfigActivity provisioning = forResult(pair, ConnectConfigActivity.class);
         assertEquals(productKey, provisioning.getIntent().getStringExtra("productKey"));
         provisioning.setResult(Activity.RESULT_OK, new Intent()
-                .putExtra("deviceName", "blanket" + System.nanoTime()).putExtra("productKey", productKey));
+                .putExtra("deviceName", deviceName).putExtra("productKey", productKey));
         provisioning.finish();
         back(provisioning, pair);
         waitFor(pair::isFinishing);
-        return openController();
     }
 
     /**

@@ -995,9 +995,9 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
             }
             notifyUIStatus(devicePropertyBeanDataBean, true);
         }
-        // Status pushes are applied without the iotId check. For a matching status push,
-        // notifyUIStatus runs twice: first above with the old status, then here with the new one.
-        if ("/thing/status".equals(topic)) {
+        // Status pushes take the same iotId check. For a matching status push, notifyUIStatus
+        // runs twice: first above with the old status, then here with the new one.
+        if ("/thing/status".equals(topic) && iotId.equals(devicePropertyBeanDataBean.getIotId())) {
             DeviceStatusBean deviceStatusBean = JSON.parseObject(data, DeviceStatusBean.class);
             devicePropertyBeanDataBean.setStatus(deviceStatusBean.getStatus().getValue());
             notifyUIStatus(devicePropertyBeanDataBean, true);
