@@ -115,7 +115,9 @@ public class AppointmentTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_logout_dialog_positiveButton).performClick();
         // The list comes back before the scenes' details: the row is laid out then, and shows
         // nothing of the deleted scene it held.
+        long end = System.currentTimeMillis() + 30000;
         while (rv.getAdapter().getItemCount() == before) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(5);
         }
