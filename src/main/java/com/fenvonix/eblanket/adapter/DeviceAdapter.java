@@ -22,7 +22,7 @@ public class DeviceAdapter extends BaseRVAdapter<UserDeviceBean.DataBean> {
 
         int status = t.getStatus();
 
-        // Status 1 shows online; any other value (3 offline, or a status like 0 or 8) shows offline.
+        // Status 1 shows online; any other value, 3 or another, shows offline.
         if (status == 1) {
             holder.setImageResource(R.id.img_wifiStatus, R.mipmap.zaixian);
             holder.setTextColor(R.id.tv_deviceName, mContext.getResources().getColor(R.color.FF666666));
