@@ -32,6 +32,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -54,12 +55,10 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
     protected View clickToScanDevice;
     protected View clickToPairDevice;
     private Map<String, Class> mDevicePropertyList;
-    UserDeviceBean userDeviceBean;
     /**
-     * Position in the sorted device list that the next property response belongs to. Responses are
-     * matched by order, not by iotId, so this must go back to 0 when a load ends.
+     * Loads still running; they are cancelled when the fragment is destroyed.
      */
-    int propertyIndex = 0;
+    private CompositeDisposable mLoads = new CompositeDisposable();
 
     @Override
     @Nullable
@@ -140,8 +139,8 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
 
     @Override
     public void onLoadMore() {
-        // Pre-increment so the request asks for the page after the last one loaded.
-        loadDevice(++mPageNo, mPageSize);
+        // Asks for the page after the last one loaded; mPageNo moves on only once that page arrives.
+        loadDevice(mPageNo + 1, mPageSize);
     }
 
 
@@ -189,20 +188,25 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
      * 获取设备
      */
     private void loadDevice(final int pageNo, int pageSize) {
+        // Each load keeps its own device list, and the position in it that the next property
+        // response belongs to (responses are matched by order, not by iotId), so loads that
+        // overlap do not mix their results.
+        final UserDeviceBean[] userDeviceBean = new UserDeviceBean[1];
+        final int[] propertyIndex = {0};
         // The page number and size are sent as strings.
         mLivinglinkPresenter.listBindingByAccount(pageNo + "", pageSize + "", null).
                 flatMap(new Function<String, Observable<String>>() {
                     @Override
                     public synchronized Observable<String> apply(String jsonString) throws Exception {
-                        userDeviceBean = JSON.parseObject(jsonString, UserDeviceBean.class);
-                        final int len = userDeviceBean.getData().size();
+                        userDeviceBean[0] = JSON.parseObject(jsonString, UserDeviceBean.class);
+                        final int len = userDeviceBean[0].getData().size();
                         // Sorting happens before the property requests are built, so request i
                         // belongs to the device at index i in the sorted list.
-                        Collections.sort(userDeviceBean.getData());
+                        Collections.sort(userDeviceBean[0].getData());
 
                         Observable<String>[] observables = new Observable[len];
                         for (int i = 0; i < len; i++) {
-                            UserDeviceBean.DataBean dataBean = userDeviceBean.getData().get(i);
+                            UserDeviceBean.DataBean dataBean = userDeviceBean[0].getData().get(i);
                             observables[i] = mLivinglinkPresenter.getDeviceProperties(dataBean.getIotId(), null);
                         }
                         // No devices means an empty stream. It completes at once, so onComplete
@@ -219,27 +223,25 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mLoads.add(d);
                     }
 
                     @Override
                     public synchronized void onNext(String aLong) {
-                        final List<UserDeviceBean.DataBean> list = userDeviceBean.getData();
+                        final List<UserDeviceBean.DataBean> list = userDeviceBean[0].getData();
                         // Extra emissions beyond the list are dropped instead of indexing past its
                         // end.
-                        if (propertyIndex >= list.size())
+                        if (propertyIndex[0] >= list.size())
                             return;
-                        String productKey = list.get(propertyIndex).getProductKey();
+                        String productKey = list.get(propertyIndex[0]).getProductKey();
                         Class cls = mDevicePropertyList.get(productKey);
                         // The response is parsed into the class mapped to the device's productKey.
-                        list.get(propertyIndex).setDeviceProperties(JSON.parseObject(aLong, cls));
-                        propertyIndex++;
+                        list.get(propertyIndex[0]).setDeviceProperties(JSON.parseObject(aLong, cls));
+                        propertyIndex[0]++;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Reset so the next load starts matching from the first device again.
-                        propertyIndex = 0;
                         if (e instanceof OaException) {
                             OaException openaException = (OaException) e;
                             // Only a 401 with exactly this message is treated as an expired login.
@@ -255,10 +257,11 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
 
                     @Override
                     public void onComplete() {
-                        propertyIndex = 0;
                         // The list is handed on only after every device has its properties. It is
-                        // handed on together with the page it was requested as.
-                        notifyRvStatus(userDeviceBean.getData(), pageNo);
+                        // handed on together with the page it was requested as, which is now the
+                        // last page loaded.
+                        mPageNo = pageNo;
+                        notifyRvStatus(userDeviceBean[0].getData(), pageNo);
                     }
                 });
     }
@@ -327,6 +330,7 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
     public void onDestroy() {
         // Removes the listener here as well as in onPause.
         unRegisterDownstreamListener();
+        mLoads.clear();
         super.onDestroy();
     }
 
