@@ -86,8 +86,12 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity implements 
         if (mDataBean.getOwned() == 0) {
             // An owned value of 0 hides share and upgrade. onResume only fetches version info when
             // owned is 1.
-            mToShareDevice.setVisibility(View.GONE);
-            mToUpdateDevice.setVisibility(View.GONE);
+            if (mToShareDevice != null) {
+                mToShareDevice.setVisibility(View.GONE);
+            }
+            if (mToUpdateDevice != null) {
+                mToUpdateDevice.setVisibility(View.GONE);
+            }
         }
     }
 

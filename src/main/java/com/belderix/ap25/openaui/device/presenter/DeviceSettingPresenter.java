@@ -48,6 +48,9 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
 
             @Override
             public void onSuccess(GeoCoderBean.ResultBean.AddressComponentBean response) {
+                if (iDeviceSettingView == null) {
+                    return;
+                }
                 String province = response.getProvince();
                 String city = response.getCity();
                 String district = response.getDistrict();
@@ -86,6 +89,9 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
 
             @Override
             public void onSuccess(OtaToUpdateInfoBean response) {
+                if (iDeviceSettingView == null) {
+                    return;
+                }
                 iDeviceSettingView.onGetUpdateInfo(response);
             }
         });
@@ -104,6 +110,9 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
 
             @Override
             public void onSuccess(String response) {
+                if (iDeviceSettingView == null) {
+                    return;
+                }
                 JSONObject jsonObject=JSON.parseObject(response);
                 String firmwareVersion=jsonObject.getString("firmwareVersion");
                 OtaToUpdateInfoBean bean=new OtaToUpdateInfoBean();
@@ -125,6 +134,9 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
 
             @Override
             public void onSuccess(String response) {
+                if (iDeviceSettingView == null) {
+                    return;
+                }
                 // Only the first translation entry is used. "District" is removed from it, so
                 // "Xihu District" becomes "Xihu ".
                 BaiduTranslateResult resultBean = JSON.parseObject(response, BaiduTranslateResult.class);
