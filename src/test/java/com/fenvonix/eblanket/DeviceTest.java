@@ -53,6 +53,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +219,42 @@ public class DeviceTest extends AppTest {
         // Back on the settings page the installed version shows.
         backTo(settings);
         waitFor(() -> "1.0.1".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+    }
+
+    @Test
+    public void firmwareUpdateEndsAfterTheUserSwitchedAwayAndBack() throws Exception {
+        openDeviceTab();
+        pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
+        DeviceSettingActivity settings = openSettings("1888VA");
+        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+        click(settings, R.id.deviceSetting_click_to_updateDevice);
+        OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
+        waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
+        click(ota, R.id.OtaUpdt_triggerUpdate);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        // The user looks at another app for a moment while the upgrade runs.
+        backTo(ota);
+        waitFor(() -> ota.findViewById(R.id.OtaUpdt_noUpdateInfoView).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closingTheUpdatePageAsTheUpgradeStartsLetsItRun() throws Exception {
+        openDeviceTab();
+        pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
+        DeviceSettingActivity settings = openSettings("1888VA");
+        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+        click(settings, R.id.deviceSetting_click_to_updateDevice);
+        ActivityController<OtaUpdateActivity> ota = nextActivityController(OtaUpdateActivity.class);
+        waitFor(() -> "1.0.1".equals(text(ota.get(), R.id.OtaUpdt_showNewVersion)));
+        // The user starts the upgrade and leaves before the cloud answers.
+        ota.get().findViewById(R.id.OtaUpdt_triggerUpdate).performClick();
+        ota.pause().stop().destroy();
+        // The settings page, shown again until the upgrade has ended, then has the new version.
+        waitFor(() -> {
+            backTo(settings);
+            return "1.0.1".equals(text(settings, R.id.deviceSetting_text_ota_version));
+        });
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.belderix.ap25.openaui.device.presenter.OtaUpdatePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -51,8 +52,12 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
      */
     private boolean          isUpdating                           = false;
     /**
-     * Only "/ota/device/forward" messages are handled. It is registered only when the trigger is
-     * clicked and removed in onPause and onDestroy.
+     * 升级超时计时
+     */
+    private Disposable       mUpdateTimer;
+    /**
+     * Only "/ota/device/forward" messages are handled. It is registered when the trigger is clicked
+     * and again on resume while an upgrade runs, and removed in onPause and onDestroy.
      */
     private IMobileDownstreamListener iMobileDownstreamListener = new IMobileDownstreamListener() {
         @Override
@@ -174,7 +179,9 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
     private void nofityUpdateFailed() {
         dismissLoadingDialog();
         //三栏 更新失败
-        mOtaUpdtLayoutUpdateFailed.setVisibility(View.VISIBLE);
+        if (mOtaUpdtLayoutUpdateFailed != null) {
+            mOtaUpdtLayoutUpdateFailed.setVisibility(View.VISIBLE);
+        }
         //隐藏一栏和二栏
         mNoUpdateInfoView.setVisibility(View.GONE);
         mHasUpdateInfoView.setVisibility(View.GONE);
@@ -186,8 +193,11 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
         isUpdating = true;
         //显示升级中的dialog
         showLoadingDialog();
-        //5分钟后仍在升级,则视为更新失败
-        Observable.timer(300, TimeUnit.SECONDS)
+        //5分钟后仍在升级,则视为更新失败; 上一次升级的计时不再算数
+        if (mUpdateTimer != null) {
+            mUpdateTimer.dispose();
+        }
+        mUpdateTimer = Observable.timer(300, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -236,7 +246,8 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
         // 触发升级
         if (mBtnTriggerUpdate != null && viewId == mBtnTriggerUpdate.getId()) {
             iOtaUpdatePresenter.triggerUpdate(mIotId);
-            // The listener is registered only here, after the trigger request is sent.
+            // The listener is registered here, after the trigger request is sent, and again on
+            // resume while the upgrade runs.
             registerDownStream();
         }
 
@@ -284,8 +295,16 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // An upgrade still running listens again for its result.
+        if (isUpdating) {
+            registerDownStream();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Nothing registers the listener again on resume. Only another trigger click does.
         unRegisterDownstreamListener();
         super.onPause();
     }
@@ -293,6 +312,9 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
     @Override
     public void onDestroy() {
         unRegisterDownstreamListener();
+        if (mUpdateTimer != null) {
+            mUpdateTimer.dispose();
+        }
         iOtaUpdatePresenter.onDestroy();
         super.onDestroy();
     }

@@ -54,6 +54,9 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
 
             @Override
             public void onSuccess(OtaToUpdateInfoBean response) {
+                if (iOtaUpdateView == null) {
+                    return;
+                }
                 iOtaUpdateView.onGetUpdateInfo(response);
             }
         });
@@ -72,6 +75,9 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
 
             @Override
             public void onSuccess(String response) {
+                if (iOtaUpdateView == null) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(response);
                 String firmwareVersion = jsonObject.getString("firmwareVersion");
                 OtaToUpdateInfoBean bean = new OtaToUpdateInfoBean();
@@ -142,6 +148,9 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
 
             @Override
             public void onSuccess(String response) {
+                if (iOtaUpdateView == null) {
+                    return;
+                }
                 iOtaUpdateView.onTriggerSuccess(response);
 
             }
