@@ -29,7 +29,9 @@ import com.alibaba.fastjson.JSON;
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 import com.belderix.ap25.openanetwork.presenter.LivinglinkPresenter;
+import com.belderix.ap25.openaui.device.bean.UserDeviceBean;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
+import com.belderix.ap25.openaui.network.OpenARequestImp;
 import com.fenvonix.eblanket.activity.MainActivity;
 import com.fenvonix.eblanket.activity.SplashActivity;
 import com.fenvonix.eblanket.activity.device.DeviceListToPairActivity;
@@ -131,6 +133,13 @@ public class DeviceTest extends AppTest {
         waitFor(() -> "北京市,东城区".equals(text(settings, R.id.deviceSetting_text_deviceLocation)));
         // Its firmware 1.0.0 is behind the released 1.0.1.
         waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+        // The stored place is the fix itself (wgs84, as the client asked for it).
+        String[] stored = new String[1];
+        String iotId = ((UserDeviceBean.DataBean) settings.getIntent().getSerializableExtra("ep_device_info")).getIotId();
+        OpenARequestImp.getInstance().getDeviceLocation(iotId, null).subscribe(location -> stored[0] = location);
+        waitFor(() -> stored[0] != null);
+        assertEquals(39.9042, JSON.parseObject(stored[0]).getDoubleValue("latitude"), 0.0001);
+        assertEquals(116.4074, JSON.parseObject(stored[0]).getDoubleValue("longitude"), 0.0001);
     }
 
     @Test
@@ -311,6 +320,33 @@ public class DeviceTest extends AppTest {
         // Neither added a device: once one is paired, it is the only one listed.
         pair("W16EA", Constant.PRODUCT_W16EA, "dev-c");
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void pairingThatStopsShortLeavesTheListUsable() throws Exception {
+        openDeviceTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        tab.getView().findViewById(R.id.btn_pair_device).performClick();
+        DeviceListToPairActivity page = nextActivity(DeviceListToPairActivity.class);
+        View list = page.findViewById(R.id.Dev2Pair_recycleView);
+        waitFor(() -> find(list, "W16EA") != null);
+        // No location fix can be had.
+        System.setProperty("baidu.lat", "none");
+        try {
+            find(list, "W16EA").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("baidu.lat");
+        }
+        assertEquals(page.getString(R.string.location_get_failed), lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The user backs out of the provisioning page.
+        find(list, "W16EA").performClick();
+        ConnectConfigActivity provisioning = nextActivity(ConnectConfigActivity.class);
+        shadowOf(page).receiveResult(provisioning.getIntent(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers --------------------------------------------------------------------------------

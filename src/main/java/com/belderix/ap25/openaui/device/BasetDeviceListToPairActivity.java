@@ -19,7 +19,6 @@ import com.belderix.ap25.openanetwork.core.OaObserver;
 import com.belderix.ap25.openanetwork.exception.OaException;
 import com.belderix.ap25.openanetwork.presenter.LivinglinkPresenter;
 import com.belderix.ap25.openaui.R;
-import com.belderix.ap25.openaui.Utils.CoordinateTransform;
 import com.belderix.ap25.openaui.base.BaseRefreshActivity;
 import com.belderix.ap25.openaui.device.bean.SupportDeviceListItem;
 import com.belderix.ap25.openaui.device.contract.DeviceListToPairContract;
@@ -201,6 +200,7 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
             // Type 167 is handled like a null result: a toast is shown and pairing does not start.
             if (bdLocation == null || bdLocation.getLocType() == 167) {
                 ToastUtil.showCusToast(getString(R.string.location_get_failed));
+                dismissProgressDialog();
             } else {
                 toPairDevice();
             }
@@ -222,15 +222,10 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
         mOpenARequest.bindDevice(iotId, productKey, true, null, new EasySuccess<String>() {
             @Override
             public void onSuccess(String result) {
+                // The fix is already in wgs84, the client's coordinate type, which is what the
+                // reverse geocoding of the stored location reads, so it is uploaded as it is.
                 float bdLat = (float) mBDLocation.getLatitude();
                 float bdLon = (float) mBDLocation.getLongitude();
-
-                // Arguments go in as (lon, lat). The result comes back in the same order: [0] is
-                // longitude and [1] is latitude.
-                double[] bdGPS = CoordinateTransform.transformGCJ02ToWGS84(bdLon,bdLat);
-
-                bdLon = (float) bdGPS[0];
-                bdLat = (float) bdGPS[1];
 
                 uploadLocation(iotId, bdLon, bdLat, mBDLocation.getCountry(), mBDLocation.getProvince(), mBDLocation.getCity(), mBDLocation.getDistrict());
             }
@@ -258,16 +253,26 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
             PermissionUtils per = new PermissionUtils();
 
             per.showPermissionRequireDialog(this, getString(R.string.permission_denied_location_msg), perms);
+            dismissProgressDialog();
         }
 
     }
 
 
     @Override
+    protected void onDestroy() {
+        // 页面关闭时停止定位
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(ViewHolder holder, View view, int position) {
         this.position = position;
         // The dialog stays up across the settings, permission and pairing steps. It is dismissed
-        // only by bindDevice's callbacks or by a result missing its extras.
+        // when one of them fails or is refused, and otherwise by bindDevice's callbacks.
         showProgressDialog();
         checkWriteSettingPermission(CHECK_SETTING_FROM_ITEM_CLCK);
     }
@@ -284,8 +289,10 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
         if (isOpen) {
             requiresLocationPermission();
         } else {
-            if (current == CHECK_SETTING_FROM_RESULT_CHECK)
+            if (current == CHECK_SETTING_FROM_RESULT_CHECK) {
                 ToastUtil.showCusToast(getString(R.string.system_setting_warning), 3000);
+                dismissProgressDialog();
+            }
         }
     }
 
@@ -332,6 +339,9 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
                 dismissProgressDialog();
             }
 
+        } else if (requestCode == REQUEST_PAIR_DEVICE) {
+            // 未完成配网就返回
+            dismissProgressDialog();
         }
 
         if (requestCode == REQUEST_SCAN_DEVICE && resultCode == RESULT_OK) {

@@ -34,6 +34,9 @@ public class DeviceListToPairPresenter implements DeviceListToPairContract.IDevi
 
             @Override
             public void onSuccess(List<SupportDeviceListItem> deviceListItems) {
+                if (iDeviceListToPairView == null) {
+                    return;
+                }
                 // The list goes to the view as the server returned it, with no filtering or
                 // sorting.
                 iDeviceListToPairView.onGetDeviceListToPair(deviceListItems);
@@ -45,7 +48,7 @@ public class DeviceListToPairPresenter implements DeviceListToPairContract.IDevi
 
     @Override
     public void onDestroy() {
-        // Callbacks that arrive after this point still dereference the view field.
+        // Callbacks that arrive after this point find the view field empty and stop.
         iDeviceListToPairView = null;
         System.gc();
 
