@@ -157,7 +157,9 @@ public class DeviceTest extends AppTest {
         assertEquals(rename.getString(R.string.please_input_device_name), lastToast());
         assertFalse(rename.isFinishing());
 
-        name.setText("Bedroom");
+        // An emoji pasted inside the name goes, and the text after it stays.
+        name.setText("Bed\uD83D\uDE00room");
+        assertEquals("Bedroom", name.getText().toString());
         click(rename, R.id.right_btn);
         waitFor(rename::isFinishing);
         answer(settings, rename);

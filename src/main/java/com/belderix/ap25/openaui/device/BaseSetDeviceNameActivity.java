@@ -60,10 +60,13 @@ public class BaseSetDeviceNameActivity extends BaseActivity implements SetDevice
                 // Editing s inside afterTextChanged fires this callback again, so the check
                 // repeats on the shortened text until isEmote returns false.
                 if(CommonUtils.isEmote(s.toString())){
-                    // This removes the last two UTF-16 chars. That is the width of one surrogate
-                    // pair, e.g. a single character typed at the end that lies outside the Basic
-                    // Multilingual Plane.
-                    s.delete(s.length()-2, s.length());
+                    // This removes the first character outside the Basic Multilingual Plane, i.e.
+                    // its surrogate pair of two UTF-16 chars, wherever it was typed or pasted.
+                    int i = 0;
+                    while (!Character.isSupplementaryCodePoint(Character.codePointAt(s, i))) {
+                        i++;
+                    }
+                    s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }
             }

@@ -53,8 +53,10 @@ public class SetDeviceNamePresenter implements SetDeviceNameContract.ISetDeviceN
 
             @Override
             public void onSuccess(String response) {
-                iSetDeviceNameView.dismissLoadingDialog();
-                iSetDeviceNameView.onSubmitSuccess();
+                if (iSetDeviceNameView != null) {
+                    iSetDeviceNameView.dismissLoadingDialog();
+                    iSetDeviceNameView.onSubmitSuccess();
+                }
 
             }
         });
