@@ -36,6 +36,9 @@ public class ShareDevicePresenter implements ShareDeviceContract.IShareDevicePre
 
             @Override
             public void onSuccess(String response) {
+                if (iShareDeviceView == null) {
+                    return;
+                }
                 // Only the "qrKey" field of the response reaches the view. A missing field is
                 // passed on as null.
                 JSONObject object = JSON.parseObject(response);
@@ -59,6 +62,9 @@ public class ShareDevicePresenter implements ShareDeviceContract.IShareDevicePre
 
             @Override
             public void onSuccess(DeviceBindedUsersBean bean) {
+                if (iShareDeviceView == null) {
+                    return;
+                }
                 iShareDeviceView.onGetSharedUsers(bean);
             }
         });
@@ -77,6 +83,9 @@ public class ShareDevicePresenter implements ShareDeviceContract.IShareDevicePre
         LivingLinkPresenterImp.getInstance().unbindByManager(iotId, users, new CallBack<String>() {
             @Override
             public void onError(OaException e) {
+                if (iShareDeviceView == null) {
+                    return;
+                }
                 iShareDeviceView.dismissLoadingDialog();
                 ToastUtil.showCusToast(e.msg);
 
@@ -84,6 +93,9 @@ public class ShareDevicePresenter implements ShareDeviceContract.IShareDevicePre
 
             @Override
             public void onSuccess(String response) {
+                if (iShareDeviceView == null) {
+                    return;
+                }
                 iShareDeviceView.dismissLoadingDialog();
                 iShareDeviceView.onDeleteSharedUserSuccess();
 
@@ -94,7 +106,7 @@ public class ShareDevicePresenter implements ShareDeviceContract.IShareDevicePre
 
     @Override
     public void onDestroy() {
-        // Callbacks that arrive after this point dereference the view field without a null check.
+        // Callbacks that arrive after this point find the view field empty and stop.
         iShareDeviceView = null;
         System.gc();
     }
