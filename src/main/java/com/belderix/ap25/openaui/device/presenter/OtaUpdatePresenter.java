@@ -93,7 +93,11 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
     @Deprecated
     public void getUpdatingInfo(String iotId, String version) {
         // Polls immediately and then every second. Each tick starts a new progress request through
-        // flatMap, so responses can overlap and arrive out of order.
+        // flatMap, so responses can overlap and arrive out of order. A poll started earlier (the
+        // retry after a failure starts a new one) is stopped first.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         Observable.interval(0, 1, TimeUnit.SECONDS).flatMap(new Function<Long, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(Long aLong) throws Exception {
