@@ -116,6 +116,8 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
                     if (disposable != null) {
                         disposable.dispose();
                     }
+                    // Disposing does not complete the poll, so the view is told here.
+                    iOtaUpdateView.onUpdateSuccess();
                 }
             }
 
