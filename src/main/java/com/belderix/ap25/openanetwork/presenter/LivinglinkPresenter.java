@@ -1022,9 +1022,9 @@ public abstract class LivinglinkPresenter {
                     }
                 }
                 // The outcome goes to exactly one target: the callback when there is one,
-                // otherwise the emitter.
+                // otherwise the emitter, which drops it if its subscriber is already gone.
                 if (callback == null) {
-                    emitter.onError(ioaException);
+                    emitter.tryOnError(ioaException);
                 } else {
                     callback.onError(ioaException);
                 }
