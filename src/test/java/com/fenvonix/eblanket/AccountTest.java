@@ -114,8 +114,10 @@ public class AccountTest extends AppTest {
         click(nextActivity(InputPwdActivity.class), R.id.login_btn_to_forget_pwd);
         ForgetPwdActivity forget = nextActivity(ForgetPwdActivity.class);
         assertEquals(phone, ((EditText) forget.findViewById(R.id.fp_et_phone)).getText().toString());
+        // The log already holds the sign-up code: wait for the new one.
+        String signUpCode = smsCode(phone);
         click(forget, R.id.fp_btn_send_code);
-        waitFor(() -> smsCode(phone) != null);
+        waitFor(() -> !signUpCode.equals(smsCode(phone)));
         type(forget, R.id.fp_et_code, smsCode(phone));
         type(forget, R.id.fp_et_pass, "newpass1");
         click(forget, R.id.fp_btn_submit);
