@@ -52,6 +52,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -239,14 +242,20 @@ public class DeviceTest extends AppTest {
         DeviceSettingActivity settings = openSettings("1888VA");
         waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
         click(settings, R.id.deviceSetting_click_to_updateDevice);
-        OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
-        waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
-        click(ota, R.id.OtaUpdt_triggerUpdate);
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-        // The user looks at another app for a moment while the upgrade runs.
-        backTo(ota);
-        waitFor(() -> ota.findViewById(R.id.OtaUpdt_noUpdateInfoView).getVisibility() == View.VISIBLE);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The progress poll stands still, so only the device's push can end the upgrade.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
+            waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
+            click(ota, R.id.OtaUpdt_triggerUpdate);
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+            // The user looks at another app for a moment while the upgrade runs.
+            backTo(ota);
+            waitFor(() -> ota.findViewById(R.id.OtaUpdt_noUpdateInfoView).getVisibility() == View.VISIBLE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
