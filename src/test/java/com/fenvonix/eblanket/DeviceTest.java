@@ -219,10 +219,7 @@ public class DeviceTest extends AppTest {
         openDeviceTab();
         pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
         DeviceSettingActivity settings = openSettings("1888VA");
-        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
-        click(settings, R.id.deviceSetting_click_to_updateDevice);
-        OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
-        waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
+        OtaUpdateActivity ota = openUpdatePage(settings).get();
         assertEquals(View.VISIBLE, ota.findViewById(R.id.OtaUpdt_hasUpdateInfoView).getVisibility());
 
         click(ota, R.id.OtaUpdt_triggerUpdate);
@@ -240,13 +237,10 @@ public class DeviceTest extends AppTest {
         openDeviceTab();
         pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
         DeviceSettingActivity settings = openSettings("1888VA");
-        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
-        click(settings, R.id.deviceSetting_click_to_updateDevice);
         // The progress poll stands still, so only the device's push can end the upgrade.
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
         try {
-            OtaUpdateActivity ota = nextActivity(OtaUpdateActivity.class);
-            waitFor(() -> "1.0.1".equals(text(ota, R.id.OtaUpdt_showNewVersion)));
+            OtaUpdateActivity ota = openUpdatePage(settings).get();
             click(ota, R.id.OtaUpdt_triggerUpdate);
             waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
             // The user looks at another app for a moment while the upgrade runs.
@@ -263,10 +257,7 @@ public class DeviceTest extends AppTest {
         openDeviceTab();
         pair("1888VA", Constant.PRODUCT_1888VA, "dev-a");
         DeviceSettingActivity settings = openSettings("1888VA");
-        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
-        click(settings, R.id.deviceSetting_click_to_updateDevice);
-        ActivityController<OtaUpdateActivity> ota = nextActivityController(OtaUpdateActivity.class);
-        waitFor(() -> "1.0.1".equals(text(ota.get(), R.id.OtaUpdt_showNewVersion)));
+        ActivityController<OtaUpdateActivity> ota = openUpdatePage(settings);
         // The user starts the upgrade and leaves before the cloud answers.
         ota.get().findViewById(R.id.OtaUpdt_triggerUpdate).performClick();
         ota.pause().stop().destroy();
@@ -445,6 +436,15 @@ public class DeviceTest extends AppTest {
         controller = nextActivity(page);
         click(controller, R.id.right_btn);
         return nextActivity(DeviceSettingActivity.class);
+    }
+
+    /** From the settings page, once it offers the new firmware, opens the update page showing it. */
+    private static ActivityController<OtaUpdateActivity> openUpdatePage(DeviceSettingActivity settings) {
+        waitFor(() -> "NEW".equals(text(settings, R.id.deviceSetting_text_ota_version)));
+        click(settings, R.id.deviceSetting_click_to_updateDevice);
+        ActivityController<OtaUpdateActivity> ota = nextActivityController(OtaUpdateActivity.class);
+        waitFor(() -> "1.0.1".equals(text(ota.get(), R.id.OtaUpdt_showNewVersion)));
+        return ota;
     }
 
     /** The system hands a finished page's result to the page that started it. */
