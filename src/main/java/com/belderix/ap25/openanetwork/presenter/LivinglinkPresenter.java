@@ -900,7 +900,7 @@ public abstract class LivinglinkPresenter {
      * Takes several devices and sends them as "iotIds" to the batch path, with no version
      * parameter.
      */
-    public Observable<String> otaatchUpgradeByUser(final List<String> iotIds, final CallBack callback) {
+    public Observable<String> otaBatchUpgradeByUser(final List<String> iotIds, final CallBack callback) {
         final Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {

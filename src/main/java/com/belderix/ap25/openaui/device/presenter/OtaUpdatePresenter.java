@@ -146,7 +146,7 @@ public class OtaUpdatePresenter implements OtaUpdateContract.IOtaUpdatePresenter
         // The batch upgrade API takes a list, so the single device is wrapped in one.
         List<String> iotIds = new ArrayList<>();
         iotIds.add(iotId);
-        LivingLinkPresenterImp.getInstance().otaatchUpgradeByUser(iotIds, new CallBack<String>() {
+        LivingLinkPresenterImp.getInstance().otaBatchUpgradeByUser(iotIds, new CallBack<String>() {
             @Override
             public void onError(OaException e) {
                 ToastUtil.showCusToast(e.msg);
