@@ -65,7 +65,7 @@ public class HttpsManager implements Handler.Callback {
     /**
      * json文本请求头
      */
-    public final static MediaType JSON_2 = MediaType.parse("application/json; charset=utf-8");
+    public final static MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Posts every callback-path result to the main thread.
@@ -459,7 +459,7 @@ public class HttpsManager implements Handler.Callback {
         // literals, and any other object must already print as valid JSON. For example, {a="x",
         // n=3} becomes {"a":"x","n":3}.
         if (map == null || map.isEmpty())
-            return RequestBody.create(JSON_2, "{}");
+            return RequestBody.create(JSON_TYPE, "{}");
         StringBuffer paramsPatch = new StringBuffer();
         paramsPatch.append("{");
         Set<String> keys = map.keySet();
@@ -474,7 +474,7 @@ public class HttpsManager implements Handler.Callback {
         }
         // Removes the trailing comma. The map is not empty here, so there is always one to remove.
         paramsPatch.deleteCharAt(paramsPatch.length() - 1).append("}");
-        return RequestBody.create(JSON_2, paramsPatch.toString());
+        return RequestBody.create(JSON_TYPE, paramsPatch.toString());
     }
 
     /**
