@@ -130,10 +130,8 @@ public abstract class LoginRegisterPresenter extends OpenAPresenter {
                     }
                 }).flatMap(new Function<String, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(String aliLoginResult) throws Exception {
-                        // aliLoginResult here holds the output of the refresh step, not of
-                        // aliLogin; it is what bindAccount receives.
-                        return mLivinglinkPresenter.bindAccount(aliLoginResult, null);
+                    public Observable<String> apply(String iotToken) throws Exception {
+                        return mLivinglinkPresenter.bindAccount(iotToken, null);
                     }
                 }).subscribe(new OaObserver<String>() {
                     @Override
