@@ -19,7 +19,7 @@ public class CountDownTimerUtil extends CountDownTimer {
 	private float countTextSizeDip = 15;//默认倒数的文本大小
 	@DrawableRes
 	private int countDownBackgroundRes = -1;//倒计时背景
-	private Drawable preCountBackgroundDownRes;
+	private Drawable preCountDownBackground;
 
 	public CountDownTimerUtil(long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
@@ -37,7 +37,7 @@ public class CountDownTimerUtil extends CountDownTimer {
 		// change made to the view after construction.
 		this.btnText = mTvCountDown.getText().toString();
 		this.preCountDownTextsize = mTvCountDown.getTextSize();
-		this.preCountBackgroundDownRes = mTvCountDown.getBackground();
+		this.preCountDownBackground = mTvCountDown.getBackground();
 		this.mTvCountDown = mTvCountDown;
 		this.countDownBackgroundRes = countDownBackgroundRes;
 	}
@@ -63,7 +63,7 @@ public class CountDownTimerUtil extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		mTvCountDown.setBackground(preCountBackgroundDownRes);
+		mTvCountDown.setBackground(preCountDownBackground);
 		mTvCountDown.setText(btnText);
 		// The restore uses PX because getTextSize() returned pixels. The ticking size is set in
 		// dip.
