@@ -997,7 +997,7 @@ public abstract class LivinglinkPresenter {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                OaException ioaException;
+                OaException oaException;
                 if (e instanceof OaException) {
                     // && binds tighter than ||, so code 29003 counts as expired whatever its
                     // message. Code 401 counts only with the exact text refreshLivinglinkToken
@@ -1006,27 +1006,27 @@ public abstract class LivinglinkPresenter {
                         onTokenExpried();
                         return;
                     } else {
-                        ioaException = (OaException) e;
+                        oaException = (OaException) e;
                     }
                 } else {
                     // Anything that is not an OaException is mapped to a standard code. A socket
                     // timeout becomes 408 and every other exception becomes 404. The message is
                     // looked up in ErrorCode.ErrorMap, and the original exception is not kept.
-                    ioaException = new OaException();
+                    oaException = new OaException();
                     if (e instanceof SocketTimeoutException) {
-                        ioaException.setCode(408);
-                        ioaException.setMsg(ErrorCode.ErrorMap.get(408));
+                        oaException.setCode(408);
+                        oaException.setMsg(ErrorCode.ErrorMap.get(408));
                     } else {
-                        ioaException.setCode(404);
-                        ioaException.setMsg(ErrorCode.ErrorMap.get(404));
+                        oaException.setCode(404);
+                        oaException.setMsg(ErrorCode.ErrorMap.get(404));
                     }
                 }
                 // The outcome goes to exactly one target: the callback when there is one,
                 // otherwise the emitter, which drops it if its subscriber is already gone.
                 if (callback == null) {
-                    emitter.tryOnError(ioaException);
+                    emitter.tryOnError(oaException);
                 } else {
-                    callback.onError(ioaException);
+                    callback.onError(oaException);
                 }
             }
         });
