@@ -60,7 +60,7 @@ public class BaseDevControllerTopBarActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TO_DEVICE_SETTING) {
             // 设置页返回200时关闭当前页面
-            if (resultCode == 200) {
+            if (resultCode == BaseDeviceSettingActivity.UNBIND_DEVICE_SUCCESS) {
                 finish();
             }
         }

@@ -171,14 +171,14 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only request code 100 leads on to the scanner. Other codes are ignored here.
-        if (100 == requestCode) {
+        if (PermissionUtils.REQUEST_CAMERA_PERMISSION == requestCode) {
             toScanDevice();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 100) {
+        if (requestCode == PermissionUtils.REQUEST_CAMERA_PERMISSION) {
             PermissionUtils permissionUtils = new PermissionUtils();
             permissionUtils.showPermissionRequireDialog(getActivity(), getString(R.string.permission_denied_camera_msg), perms);
         }

@@ -239,7 +239,7 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity implements 
         ARouter.getInstance().build("/page/device_setName")
                 .withString("ep_iotid", mDataBean.getIotId())
                 .withString("ep_device_name", name)
-                .navigation(this, 1);
+                .navigation(this, REQUEST_GET_DEVICE_NAME);
     }
 
     @Override
@@ -390,7 +390,7 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK reply from the rename page updates the bean and the label. The back
         // button then returns that new name.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_GET_DEVICE_NAME && resultCode == RESULT_OK) {
             String name = data.getStringExtra("ep_device_name");
             mDataBean.setNickName(name);
             mTextDeviceName.setText(name);

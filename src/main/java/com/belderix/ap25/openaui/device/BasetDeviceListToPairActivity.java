@@ -159,11 +159,11 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 100 is paired with the camera and 110 with location, the same as in onPermissionsDenied.
-        if (100 == requestCode) {
+        if (PermissionUtils.REQUEST_CAMERA_PERMISSION == requestCode) {
             toScanDevice();
         }
 
-        if (110 == requestCode) {
+        if (PermissionUtils.REQUEST_LOCATION_PERMISSION == requestCode) {
             getLocation();
         }
     }
@@ -242,14 +242,14 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        if (requestCode == 100) {
+        if (requestCode == PermissionUtils.REQUEST_CAMERA_PERMISSION) {
             PermissionUtils per = new PermissionUtils();
 
 
             per.showPermissionRequireDialog(this, getString(R.string.permission_denied_camera_msg), perms);
         }
 
-        if (requestCode == 110) {
+        if (requestCode == PermissionUtils.REQUEST_LOCATION_PERMISSION) {
             PermissionUtils per = new PermissionUtils();
 
             per.showPermissionRequireDialog(this, getString(R.string.permission_denied_location_msg), perms);
@@ -353,7 +353,7 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
         /**
          * 接收系统设置权限的回调
          */
-        if (requestCode == 140) {
+        if (requestCode == PermissionUtils.REQUEST_WRITE_SETTING_PERMISSION) {
             // Returning from system settings repeats the check with the source that shows the
             // warning.
             checkWriteSettingPermission(CHECK_SETTING_FROM_RESULT_CHECK);
