@@ -25,7 +25,7 @@ public class BaseDevControllerTopBarActivity extends BaseActivity
     public void initView() {
         mBack = findViewById(R.id.dc_back);
         mBtnSetting = findViewById(R.id.dc_click_to_setting);
-        mTextDeviceName = (TextView) findViewById(R.id.dc_text_deviceName);
+        mTextDeviceName = findViewById(R.id.dc_text_deviceName);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.belderix.ap25.openaui.device;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import com.belderix.ap25.openaui.device.bean.DeviceStatusBean;
 import com.belderix.ap25.openaui.device.bean.UserDeviceBean;
 import com.belderix.ap25.openaui.device.contract.DeviceListContract;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -76,8 +74,8 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
         super.initView();
         clickToScanDevice = findViewById(R.id.device_scan_click);
         clickToPairDevice = findViewById(R.id.device_pair_click);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.device_swipe_refreshLayout);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.device_recycleView);
+        mSwipeRefreshLayout = findViewById(R.id.device_swipe_refreshLayout);
+        mSwipeMenuRecyclerView = findViewById(R.id.device_recycleView);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class BaseDeviceScanActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         super.initView();
-        mImgClose = (ImageView) findViewById(R.id.img_close);
+        mImgClose = findViewById(R.id.img_close);
     }
 
     @Override

@@ -53,14 +53,14 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity implements 
     @Override
     public void initView() {
         // 设备设置
-        mTextDeviceName = (TextView) findViewById(R.id.deviceSetting_text_deviceName);
+        mTextDeviceName = findViewById(R.id.deviceSetting_text_deviceName);
         mToSetDeviceName = findViewById(R.id.deviceSetting_click_to_set_deviceName);
         mTextDeviceLocation = findViewById(R.id.deviceSetting_text_deviceLocation);
         mToShareDevice = findViewById(R.id.deviceSetting_click_to_shareDevice);
         mToAboutDevice = findViewById(R.id.deviceSetting_click_to_aboutDevice);
         mBtnDeleteDevice = findViewById(R.id.deviceSetting_click_to_deleteDevice);
         mToUpdateDevice = findViewById(R.id.deviceSetting_click_to_updateDevice);
-        mTvShowOtaVersion = (TextView) findViewById(R.id.deviceSetting_text_ota_version);
+        mTvShowOtaVersion = findViewById(R.id.deviceSetting_text_ota_version);
 
         mBack = findViewById(R.id.deviceSetting_back);
         //查找系统检查到设备新版本标志

@@ -28,7 +28,7 @@ public class BaseDeviceUserManualActivity extends BaseActivity implements View.O
     public void initView() {
         super.initView();
         mBack = findView(R.id.devUserManual_back);
-        mWebView = (WebView) findViewById(R.id.devUserManual_webview);
+        mWebView = findViewById(R.id.devUserManual_webview);
     }
 
     /**

@@ -100,19 +100,19 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
         //更新失败
         mOtaUpdtLayoutUpdateFailed = findView(R.id.OtaUpdt_layout_updateFailedView);
         // 最新设备版本信息内容
-        mTvNewVersion = (TextView) findView(R.id.OtaUpdt_showNewVersion);
+        mTvNewVersion = findView(R.id.OtaUpdt_showNewVersion);
         // 最新设备版本信息内容
-        mTvNewVersion2 = (TextView) findView(R.id.OtaUpdt_showNewVersion2);
+        mTvNewVersion2 = findView(R.id.OtaUpdt_showNewVersion2);
         // 最新版本内容
-        mTvNewVersionContent = (TextView) findView(R.id.OtaUpdt_showNewVerContent);
+        mTvNewVersionContent = findView(R.id.OtaUpdt_showNewVerContent);
         // 触发升级按钮
         mBtnTriggerUpdate = findView(R.id.OtaUpdt_triggerUpdate);
         //显示进度
-        mTvPercent = (TextView) findView(R.id.OtaUpdt_tv_showProgresPcent);
+        mTvPercent = findView(R.id.OtaUpdt_tv_showProgresPcent);
         //进度条
-        mProgessPercent = (ProgressBar) findView(R.id.OtaUpdt_progessbar_showProgresPcent);
+        mProgessPercent = findView(R.id.OtaUpdt_progessbar_showProgresPcent);
         //更新失败重试
-        mOtaUpdtUpdateFailedRetry = (Button) findView(R.id.OtaUpdt_updateFailed_Retry);
+        mOtaUpdtUpdateFailedRetry = findView(R.id.OtaUpdt_updateFailed_Retry);
     }
 
 

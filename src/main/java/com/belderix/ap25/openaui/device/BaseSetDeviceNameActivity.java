@@ -28,8 +28,8 @@ public class BaseSetDeviceNameActivity extends BaseActivity implements SetDevice
     @Override
     public void initView() {
         super.initView();
-        mSubmitSetDeviceName = (Button) findViewById(R.id.sdn_submit);
-        mEditDeviceName = (EditText)findViewById(R.id.sdn_edt_textarea);
+        mSubmitSetDeviceName = findViewById(R.id.sdn_submit);
+        mEditDeviceName = findViewById(R.id.sdn_edt_textarea);
         mBack=findViewById(R.id.sdn_back);
     }
 

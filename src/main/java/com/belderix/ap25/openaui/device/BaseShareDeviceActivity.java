@@ -14,7 +14,6 @@ import com.belderix.ap25.openaui.device.bean.DeviceBindedUsersBean;
 import com.belderix.ap25.openaui.device.contract.ShareDeviceContract;
 import com.belderix.ap25.openaui.device.presenter.ShareDevicePresenter;
 import com.belderix.ap25.openaui.widget.CustomDialog;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 
@@ -46,10 +45,10 @@ public abstract class BaseShareDeviceActivity extends BaseRefreshActivity<Device
     @Override
     public void initView() {
         super.initView();
-        mQRCode = (ImageView) findViewById(R.id.shareDevice_show_qrCode);
+        mQRCode = findViewById(R.id.shareDevice_show_qrCode);
         mBack = findViewById(R.id.shareDevice_back);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.shareDevice_rv_bindUser);
-        mSharedUserCount = (TextView) findViewById(R.id.shareDevice_user_count);
+        mSwipeMenuRecyclerView = findViewById(R.id.shareDevice_rv_bindUser);
+        mSharedUserCount = findViewById(R.id.shareDevice_user_count);
     }
 
     @Override

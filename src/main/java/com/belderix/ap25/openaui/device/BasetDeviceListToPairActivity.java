@@ -25,7 +25,6 @@ import com.belderix.ap25.openaui.device.contract.DeviceListToPairContract;
 import com.belderix.ap25.openaui.device.presenter.DeviceListToPairPresenter;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.belderix.ap25.openaui.network.OpenARequestImp;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,7 +69,7 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
         super.initView();
         mBack = findViewById(R.id.ilop_main_back_btn);
         mToScanDevice = findView(R.id.Dev2Pair_scan_click);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findView(R.id.Dev2Pair_recycleView);
+        mSwipeMenuRecyclerView = findView(R.id.Dev2Pair_recycleView);
     }
 
     @Override
