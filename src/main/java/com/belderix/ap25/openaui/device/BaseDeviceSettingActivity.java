@@ -369,8 +369,8 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity implements 
      * only then.
      */
     @Override
-    public void onGetDeviceLocation(String str) {
-        ((TextView) mTextDeviceLocation).setText(str);
+    public void onGetDeviceLocation(String location) {
+        ((TextView) mTextDeviceLocation).setText(location);
     }
 
     @Override

@@ -64,9 +64,9 @@ public interface DeviceSettingContract {
         void getUpdateInfo(String iotId);
 
         /**
-         * position is passed on unchanged to the geocoder; needTranslate only matters when the UI
-         * language is not Chinese.
+         * iotId picks the device whose stored position is geocoded; needTranslate only matters when
+         * the UI language is not Chinese.
          */
-        void getDeviceLocation(String position, boolean needTranslate);
+        void getDeviceLocation(String iotId, boolean needTranslate);
     }
 }

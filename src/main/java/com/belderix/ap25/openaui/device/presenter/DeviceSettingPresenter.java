@@ -37,10 +37,10 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
     }
 
     @Override
-    public void getDeviceLocation(String position, boolean needTranslate) {
+    public void getDeviceLocation(String iotId, boolean needTranslate) {
         // The geocoder is always asked for Chinese (zh-CN) names, so translation is a separate
         // second request.
-        OpenARequestImp.getInstance().getLocationArea(OaConstants.BAIDU_API_KEY, position, "zh-CN", new CallBack<GeoCoderBean.ResultBean.AddressComponentBean>() {
+        OpenARequestImp.getInstance().getLocationArea(OaConstants.BAIDU_API_KEY, iotId, "zh-CN", new CallBack<GeoCoderBean.ResultBean.AddressComponentBean>() {
             @Override
             public void onError(OaException e) {
                 ToastUtil.showCusToast(e.msg);
@@ -140,8 +140,8 @@ public class DeviceSettingPresenter implements DeviceSettingContract.IDeviceSett
                 // Only the first translation entry is used. "District" is removed from it, so
                 // "Xihu District" becomes "Xihu ".
                 BaiduTranslateResult resultBean = JSON.parseObject(response, BaiduTranslateResult.class);
-                BaiduTranslateResult.TransResultBean resultBeanList = resultBean.getTransResult().get(0);
-                String finalLocation = resultBeanList.getDst().replace("District", "");
+                BaiduTranslateResult.TransResultBean transResult = resultBean.getTransResult().get(0);
+                String finalLocation = transResult.getDst().replace("District", "");
                 iDeviceSettingView.onGetDeviceLocation(finalLocation);
             }
         });
