@@ -67,15 +67,15 @@ public abstract class BaseShareDeviceActivity extends BaseRefreshActivity<Device
     @Override
     public void onLoadMore() {
         mPageNo = mPageNo+1;
-        loadDevice(mPageNo, mPageSize);
+        loadSharedUsers(mPageNo, mPageSize);
     }
 
     @Override
-    public void onGetQRCode(String jsonShareInfo) {
+    public void onGetQRCode(String qrCode) {
         /**
          * 此处应该生成二维码
          */
-        mQRCode.setImageBitmap(QRCodeUtil.generateBitmap(jsonShareInfo, (int) CommonUtil.dip2px(210), (int) CommonUtil.dip2px(210)));
+        mQRCode.setImageBitmap(QRCodeUtil.generateBitmap(qrCode, (int) CommonUtil.dip2px(210), (int) CommonUtil.dip2px(210)));
     }
 
     @Override
@@ -94,14 +94,14 @@ public abstract class BaseShareDeviceActivity extends BaseRefreshActivity<Device
         }
         // The first page is requested only when the layout contains the list view.
         if(mSwipeMenuRecyclerView != null){
-            loadDevice(mPageNo, mPageSize);
+            loadSharedUsers(mPageNo, mPageSize);
         }
     }
 
-    public void loadDevice(int mPageNo,int mPageSize){
+    public void loadSharedUsers(int pageNo,int pageSize){
         String iotId = getIntent().getStringExtra("ep_iotid");
         // Page number and size are sent as strings; "0" is passed unchanged as the last argument.
-        iShareDevicePresenter.getSharedUsers(iotId,mPageNo+"", mPageSize+"", "0");
+        iShareDevicePresenter.getSharedUsers(iotId,pageNo+"", pageSize+"", "0");
     }
 
     @Override
