@@ -225,7 +225,7 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
                     }
 
                     @Override
-                    public synchronized void onNext(String aLong) {
+                    public synchronized void onNext(String propertiesJson) {
                         final List<UserDeviceBean.DataBean> list = userDeviceBean[0].getData();
                         // Extra emissions beyond the list are dropped instead of indexing past its
                         // end.
@@ -234,7 +234,7 @@ public abstract class BaseDeviceListFragment extends BaseRefreshFragment<UserDev
                         String productKey = list.get(propertyIndex[0]).getProductKey();
                         Class cls = mDevicePropertyList.get(productKey);
                         // The response is parsed into the class mapped to the device's productKey.
-                        list.get(propertyIndex[0]).setDeviceProperties(JSON.parseObject(aLong, cls));
+                        list.get(propertyIndex[0]).setDeviceProperties(JSON.parseObject(propertiesJson, cls));
                         propertyIndex[0]++;
                     }
 

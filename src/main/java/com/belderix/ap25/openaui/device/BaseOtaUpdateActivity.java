@@ -69,9 +69,9 @@ public abstract class BaseOtaUpdateActivity extends BaseTitleBarActivity impleme
         }
 
         @Override
-        public void onCommand(String topic, String s1) {
-            ALog.d("BaseOtaUpdateActivity", "接收到Topic = " + topic + ", data=" + s1);
-            JSONObject object        = JSON.parseObject(s1);
+        public void onCommand(String topic, String message) {
+            ALog.d("BaseOtaUpdateActivity", "接收到Topic = " + topic + ", data=" + message);
+            JSONObject object        = JSON.parseObject(message);
             // getIntValue yields 0 when the key is absent, and 0 matches neither branch.
             int        upgradeStatus = object.getIntValue("upgradeStatus");
             // Status 4 is success. Clearing isUpdating stops the 300-second timer from reporting a
