@@ -47,7 +47,7 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
      * system settings screen.
      */
     private static final int REQUEST_PAIR_DEVICE = 1;
-    private static String CODE = "link://router/connectConfig";
+    private static String CONNECT_CONFIG_URL = "link://router/connectConfig";
     private static final int REQUEST_SCAN_DEVICE = 2;
     protected LivinglinkPresenter mLivinglinkPresenter = LivingLinkPresenterImp.getInstance();
     private LocationClient mLocationClient = null;
@@ -110,7 +110,7 @@ public abstract class BasetDeviceListToPairActivity extends BaseRefreshActivity<
         SupportDeviceListItem ele = mDatas.get(position);
         //设备绑定之网络链接
         String productKey = ele.getProductKey();
-        String url = CODE;
+        String url = CONNECT_CONFIG_URL;
         Bundle bundleRouter = new Bundle();
         bundleRouter.putString("productKey", productKey);
         Router.getInstance().toUrlForResult(this, url, REQUEST_PAIR_DEVICE, bundleRouter);
