@@ -233,8 +233,8 @@ public class UserDeviceBean implements Serializable {
             // Walks only the incoming object's own declared methods, so inherited getters are not
             // visited.
             for (int i = 0; i < methods.length; i++) {
-                String mName = methods[i].getName();
-                if (!mName.startsWith("get") && !mName.contains("is")) {
+                String methodName = methods[i].getName();
+                if (!methodName.startsWith("get") && !methodName.contains("is")) {
                     continue;
                 }
                 // Each method is tried on its own. A missing nested class or setter, or a throwing
@@ -246,17 +246,17 @@ public class UserDeviceBean implements Serializable {
                         // For getFoo, the stored object's class, say Props, needs a nested class
                         // Props$FooBean and a method setFoo(FooBean) declared on Props itself. The
                         // returned value is passed straight to that setter.
-                        if (mName.startsWith("get")) {
-                            String substring = mName.replaceFirst("get", "");
-                            Class<?> aClass2 = Class.forName(aClass.getName() + "$" + substring + "Bean");
-                            Method method = aClass.getDeclaredMethod("set" + substring, aClass2);
+                        if (methodName.startsWith("get")) {
+                            String substring = methodName.replaceFirst("get", "");
+                            Class<?> beanClass = Class.forName(aClass.getName() + "$" + substring + "Bean");
+                            Method method = aClass.getDeclaredMethod("set" + substring, beanClass);
                             method.invoke(getDeviceProperties(), mThingPropertiesBean);
                         }
                         // Same lookup for isFoo, with the is prefix stripped.
-                        if (mName.startsWith("is")) {
-                            String substring = mName.replaceFirst("is", "");
-                            Class<?> aClass2 = Class.forName(aClass.getName() + "$" + substring + "Bean");
-                            Method method = aClass.getDeclaredMethod("set" + substring, aClass2);
+                        if (methodName.startsWith("is")) {
+                            String substring = methodName.replaceFirst("is", "");
+                            Class<?> beanClass = Class.forName(aClass.getName() + "$" + substring + "Bean");
+                            Method method = aClass.getDeclaredMethod("set" + substring, beanClass);
                             method.invoke(getDeviceProperties(), mThingPropertiesBean);
                         }
                     }
