@@ -99,18 +99,17 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // 120 is the request code checked in both callbacks. A denial shows the explanation
+        // The storage request code is checked in both callbacks. A denial shows the explanation
         // dialog, and a grant re-runs checkToken.
-        if (requestCode == 120) {
+        if (requestCode == PermissionUtils.REQUEST_STORAGE_PERMISSION) {
             //显示权限请求弹窗
-            new PermissionUtils();
             PermissionUtils.showPermissionRequireDialog(this, getString(R.string.get_storage_permisson), perms);
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (120 == requestCode) {
+        if (PermissionUtils.REQUEST_STORAGE_PERMISSION == requestCode) {
             //从弹窗回来授权成功则直接检测是否有token
             checkToken();
         }
