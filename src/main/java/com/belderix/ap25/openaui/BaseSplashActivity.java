@@ -61,7 +61,7 @@ public class BaseSplashActivity extends FragmentActivity implements EasyPermissi
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mContent = (ConstraintLayout) findViewById(R.id.splash);
+        mContent = findViewById(R.id.splash);
         if (null != mContent) {
             mContent.setOnClickListener(this);
         }

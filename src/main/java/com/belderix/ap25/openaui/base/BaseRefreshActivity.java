@@ -118,7 +118,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements Bas
         if (mDeviceListAdapter == null)
             return;
         if (refreshable) {
-            mDeviceListAdapter.setOnItemClickListener((BaseRVAdapter.OnItemClickListener) this);
+            mDeviceListAdapter.setOnItemClickListener(this);
         } else {
             mDeviceListAdapter.setOnItemClickListener(null);
         }

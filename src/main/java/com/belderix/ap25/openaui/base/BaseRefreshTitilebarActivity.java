@@ -122,7 +122,7 @@ public abstract class BaseRefreshTitilebarActivity<T> extends BaseTitleBarActivi
         if (mDeviceListAdapter == null)
             return;
         if (refreshable) {
-            mDeviceListAdapter.setOnItemClickListener((BaseRVAdapter.OnItemClickListener) this);
+            mDeviceListAdapter.setOnItemClickListener(this);
         } else {
             mDeviceListAdapter.setOnItemClickListener(null);
         }

@@ -23,7 +23,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements
     public void initView() {
         super.initView();
         // Null when the layout has no view with this id; the event wiring below checks for that.
-        mCustomTopBar = (CustomTopBar) this.findViewById(R.id.common_cus_top_bar);
+        mCustomTopBar = this.findViewById(R.id.common_cus_top_bar);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BaseActDetailActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         super.initView();
         mBack = findView(R.id.actDetail_back);
-        mWebView = (WebView) findViewById(R.id.actDetail_webview);
+        mWebView = findViewById(R.id.actDetail_webview);
 
         // A layout without the actDetail_webview id leaves the page blank instead of crashing.
         if (mWebView != null) {

@@ -1,6 +1,5 @@
 package com.belderix.ap25.openaui.message;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,7 +9,6 @@ import com.belderix.ap25.openaui.base.BaseRefreshActivity;
 import com.belderix.ap25.openaui.message.bean.ActListBean;
 import com.belderix.ap25.openaui.message.contract.ActListContract;
 import com.belderix.ap25.openaui.message.presenter.ActListPresenter;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Paged list of activity messages. Tapping an item opens the detail page with that item's external
@@ -26,8 +24,8 @@ public abstract class BaseActListActivity extends BaseRefreshActivity<ActListBea
     public void initView() {
         super.initView();
         mBack = findView(R.id.actMsg_back);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.actMsg_swipe_refreshLayout);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findView(R.id.actMsg_recycleView);
+        mSwipeRefreshLayout = findView(R.id.actMsg_swipe_refreshLayout);
+        mSwipeMenuRecyclerView = findView(R.id.actMsg_recycleView);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.belderix.ap25.openaui.message;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.belderix.ap25.openaui.R;
@@ -8,7 +7,6 @@ import com.belderix.ap25.openaui.base.BaseRefreshActivity;
 import com.belderix.ap25.openaui.message.bean.DeviceNoticeMessageBean;
 import com.belderix.ap25.openaui.message.contract.DeviceMessageContract;
 import com.belderix.ap25.openaui.message.presenter.DeviceMessagePresenter;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Paged list of device notice messages, with the same paging scheme as the other message lists.
@@ -23,8 +21,8 @@ public abstract class BaseDeviceMessageActivity extends BaseRefreshActivity<Devi
     public void initView() {
         super.initView();
         mBack = findViewById(R.id.devMsg_back);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.devMsg_swipe_refreshLayout);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.devMsg_recycleView);
+        mSwipeRefreshLayout = findViewById(R.id.devMsg_swipe_refreshLayout);
+        mSwipeMenuRecyclerView = findViewById(R.id.devMsg_recycleView);
     }
 
     @Override

@@ -52,9 +52,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         mNewDeviceNotice = findView(R.id.msgFragment_show_new_device_notice);
         mNewActNotice = findView(R.id.msgFragment_show_new_act_notice);
         mNewServiceNotice = findView(R.id.msgFragment_show_new_service_notice);
-        mNewDeviceContent = (TextView) findView(R.id.msgFragment_show_new_device_content);
-        mNewActContent = (TextView) findView(R.id.msgFragment_show_new_act_content);
-        mNewServiceContent = (TextView) findView(R.id.msgFragment_show_new_service_content);
+        mNewDeviceContent = findView(R.id.msgFragment_show_new_device_content);
+        mNewActContent = findView(R.id.msgFragment_show_new_act_content);
+        mNewServiceContent = findView(R.id.msgFragment_show_new_service_content);
     }
 
     @Override

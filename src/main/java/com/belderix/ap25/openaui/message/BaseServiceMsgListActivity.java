@@ -1,6 +1,5 @@
 package com.belderix.ap25.openaui.message;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.belderix.ap25.openaui.R;
@@ -8,7 +7,6 @@ import com.belderix.ap25.openaui.base.BaseRefreshActivity;
 import com.belderix.ap25.openaui.message.bean.ServiceMsgBean;
 import com.belderix.ap25.openaui.message.contract.ServiceMsgListContract;
 import com.belderix.ap25.openaui.message.presenter.ServiceMsgListPresenter;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Paged list of service (feedback) messages, using the same paging scheme as the other message
@@ -24,8 +22,8 @@ public abstract class BaseServiceMsgListActivity extends BaseRefreshActivity<Ser
     public void initView() {
         super.initView();
         mBack = findView(R.id.serviceMsgList_back);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.serviceMsgList_swipe_refreshLayout);
-        mSwipeMenuRecyclerView = (SwipeMenuRecyclerView) findView(R.id.serviceMsgList_recycleView);
+        mSwipeRefreshLayout = findView(R.id.serviceMsgList_swipe_refreshLayout);
+        mSwipeMenuRecyclerView = findView(R.id.serviceMsgList_recycleView);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class BaseRegisterActivity extends BaseTitleBarActivity implements View.O
     @Override
     public void initView() {
         super.initView();
-        mEtRegistAccount = (EditText) findViewById(R.id.regist_et_account);
-        mEtRegistPass = (EditText) findViewById(R.id.regist_et_pass);
-        mEtRegistCode = (EditText) findViewById(R.id.regist_et_code);
-        mBtnSendCode = (Button) findViewById(R.id.regist_btn_send_code);
-        mBtnRegist = (Button) findViewById(R.id.regist_btn_register);
+        mEtRegistAccount = findViewById(R.id.regist_et_account);
+        mEtRegistPass = findViewById(R.id.regist_et_pass);
+        mEtRegistCode = findViewById(R.id.regist_et_code);
+        mBtnSendCode = findViewById(R.id.regist_btn_send_code);
+        mBtnRegist = findViewById(R.id.regist_btn_register);
         mBack = findView(R.id.regist_back);
     }
 

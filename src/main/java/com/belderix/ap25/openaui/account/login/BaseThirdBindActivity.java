@@ -22,10 +22,10 @@ public class BaseThirdBindActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        mEtBindPhoneCode = (EditText) findViewById(R.id.bindphone_et_code);
-        mEtBindPhonePassword = (EditText) findViewById(R.id.bindphone_et_password);
-        mBtnBindPhoneToBind = (Button) findViewById(R.id.bindphone_btn_tobind);
-        mBtnBindPhoneSendCode = (Button) findViewById(R.id.bindphone_btn_send_code);
+        mEtBindPhoneCode = findViewById(R.id.bindphone_et_code);
+        mEtBindPhonePassword = findViewById(R.id.bindphone_et_password);
+        mBtnBindPhoneToBind = findViewById(R.id.bindphone_btn_tobind);
+        mBtnBindPhoneSendCode = findViewById(R.id.bindphone_btn_send_code);
 
     }
 

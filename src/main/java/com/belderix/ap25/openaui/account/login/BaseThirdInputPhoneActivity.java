@@ -21,9 +21,9 @@ public class BaseThirdInputPhoneActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         super.initView();
-        mEtBindPhonePhone = (EditText) findViewById(R.id.bindphone_et_phone);
+        mEtBindPhonePhone = findViewById(R.id.bindphone_et_phone);
 
-        mBtnBindPhoneNext = (Button) findViewById(R.id.bindphone_btn_next);
+        mBtnBindPhoneNext = findViewById(R.id.bindphone_btn_next);
 
     }
 

@@ -127,7 +127,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                     public Observable apply(String json) {
                         // Kept in a field because onSuccess only receives setPassword's message,
                         // not the token.
-                        tokenMsg = JSON.parseObject(json, com.belderix.ap25.openanetwork.bean.TokenMsg.class);
+                        tokenMsg = JSON.parseObject(json, TokenMsg.class);
                         return openARequestImp.setPassword(pwd, tokenMsg.getAccessToken());
                     }
                 }).subscribe(new OaObserver<String>() {

@@ -73,7 +73,7 @@ public abstract class BaseAccountSettingFragment extends BaseFragment implements
     @Override
     public void initView() {
         mToSetPhoto = findViewById(R.id.accountSetting_click_head_photo);
-        mTextUserName = (TextView) findViewById(R.id.accountSetting_text_username);
+        mTextUserName = findViewById(R.id.accountSetting_text_username);
         mToChangeUserName = findViewById(R.id.accountSetting_click_to_change_username);
         ll_zhuxiao_account= findViewById(R.id.accountSetting_btn_account);
         mToChangePwd = findViewById(R.id.accountSetting_click_to_change_password);
@@ -83,8 +83,8 @@ public abstract class BaseAccountSettingFragment extends BaseFragment implements
         mBtnLogout = findViewById(R.id.accountSetting_btn_logout);
         mToSetGender = findViewById(R.id.accountSetting_click_to_setGender);
         mToSetBirthday = findViewById(R.id.accountSetting_click_to_setBirthday);
-        mTextGender = (TextView) findViewById(R.id.accountSetting_text_gender);
-        mTextBirthday = (TextView) findViewById(R.id.accountSetting_text_birthday);
+        mTextGender = findViewById(R.id.accountSetting_text_gender);
+        mTextBirthday = findViewById(R.id.accountSetting_text_birthday);
     }
 
     @Override
