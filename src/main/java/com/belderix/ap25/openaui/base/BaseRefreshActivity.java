@@ -112,12 +112,11 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements Bas
         mSwipeRefreshLayout.setEnabled(refreshable);
     }
 
-    public void setItemClickable(boolean refreshable) {
-        // Does nothing until the first notifyRvStatus call creates the adapter. The parameter
-        // controls item clicks, not refresh.
+    public void setItemClickable(boolean clickable) {
+        // Does nothing until the first notifyRvStatus call creates the adapter.
         if (mDeviceListAdapter == null)
             return;
-        if (refreshable) {
+        if (clickable) {
             mDeviceListAdapter.setOnItemClickListener(this);
         } else {
             mDeviceListAdapter.setOnItemClickListener(null);

@@ -114,10 +114,9 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Bas
         mSwipeRefreshLayout.setEnabled(refreshable);
     }
 
-    public void setClickable(boolean refreshable) {
-        // Requires the adapter, which the first notifyRvStatus call creates. The parameter
-        // controls item clicks, not refresh.
-        if (refreshable) {
+    public void setClickable(boolean clickable) {
+        // Requires the adapter, which the first notifyRvStatus call creates.
+        if (clickable) {
             mDeviceListAdapter.setOnItemClickListener(this);
         } else {
             mDeviceListAdapter.setOnItemClickListener(null);

@@ -12,14 +12,14 @@ import com.belderix.ap25.openaui.base.BasePresenter;
 public interface AccountSettingContract {
 
     /**
-     * Presenter side of account settings; cancelAccount takes the account password as its only
+     * Presenter side of account settings; cancelAccount takes the access token as its only
      * argument.
      */
     interface IAccountSettingPresenter extends BasePresenter {
 
         void getUserInfo();
 
-        void cancelAccount(String password);
+        void cancelAccount(String accessToken);
 
         void setUserInfo(UserBean userBean);
     }

@@ -14,9 +14,9 @@ public class RegistContract {
         boolean checkPrivacyPolicy();
 
         /**
-         * Success passes the issued tokens together with a message string.
+         * Success passes the issued tokens together with the registered account.
          */
-        void onRegisteSuccess(TokenMsg tokenMsg,String msg);
+        void onRegisteSuccess(TokenMsg tokenMsg,String account);
 
         void onSendCodeSuccess();
     }

@@ -11,17 +11,17 @@ public interface ResetPwdContract {
     }
 
     /**
-     * Phone, old and new password go in one call; success reaches the view only through
+     * Old, new and repeated new password go in one call; success reaches the view only through
      * onSubmitSuccess.
      */
     interface IResetPwdPresenter extends BasePresenter {
         /**
          * 提交修改的密码
-         * @param phone：电话
          * @param oldPwd：原密码
          * @param newPwd：要修改的密码
+         * @param confirmPwd：确认密码
          */
-        void submitPwd(String phone,String oldPwd,String newPwd);
+        void submitPwd(String oldPwd,String newPwd,String confirmPwd);
     }
 
 }

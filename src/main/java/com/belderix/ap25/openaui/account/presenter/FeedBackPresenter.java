@@ -23,25 +23,25 @@ public class FeedBackPresenter implements FeedBackContract.IFeedBackPresenter{
     }
 
     @Override
-    public void submitFeedBackContent(String mFeedContent, String mContactWay) {
-        if (TextUtils.isEmpty(mFeedContent)) {
+    public void submitFeedBackContent(String content, String contact) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtil.showCusToast(BaseApplication.mContext.getString(R.string.please_input_content));
             return;
         }
-        if (mFeedContent.startsWith(" ")) {
+        if (content.startsWith(" ")) {
             ToastUtil.showCusToast(BaseApplication.mContext.getString(R.string.can_not_have_space));
             return;
         }
         // The 200-character limit is checked on the raw text, before replaceBlank and trim run.
         // For example, 201 characters are rejected even if some of them would be removed later.
-        if (mFeedContent.length() > 200) {
+        if (content.length() > 200) {
             ToastUtil.showCusToast(BaseApplication.mContext.getString(R.string.exceeded_word));
             return;
         }
         // The loading dialog appears only after validation passes. Both the error and the success
         // callback dismiss it.
         iFeedBackView.showLoadingDialog();
-        OpenARequestImp.getInstance().addFeedback(StringUtil.replaceBlank(mFeedContent).trim(), mContactWay, null,
+        OpenARequestImp.getInstance().addFeedback(StringUtil.replaceBlank(content).trim(), contact, null,
                 null, null, new CallBack<String>() {
                     @Override
                     public void onError(OaException error) {

@@ -27,7 +27,7 @@ public class ThirdBindPresenter implements ThirdBindContract.IThirdBindPresenter
     }
 
     @Override
-    public void thirdCheckBind(String openId,String accessToken) {
+    public void thirdCheckBind(String platform,String openId) {
     }
 
     @Override

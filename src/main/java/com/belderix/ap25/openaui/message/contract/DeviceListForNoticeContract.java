@@ -12,7 +12,7 @@ public interface DeviceListForNoticeContract {
          * The presenter sends both ints as decimal strings. The result comes back through
          * onGetBindDeviceByUser.
          */
-        void getBindDeviceByUser(int accountId, int listType);
+        void getBindDeviceByUser(int pageNo, int pageSize);
     }
 
     interface IDeviceListForNoticeView {

@@ -11,11 +11,7 @@ public interface DeviceMessageContract {
     interface IDeviceMessagePresenter extends BasePresenter {
         void getDeviceNoticeList(int page, int rows);
 
-        /**
-         * The implementation takes aLong1 as onceId and aLong2 as accountId, so keep that order
-         * when calling.
-         */
-        void setDeviceNoticeRead(Long aLong1, Long aLong2);
+        void setDeviceNoticeRead(Long onceId, Long accountId);
     }
 
     interface IDeviceMessageView {

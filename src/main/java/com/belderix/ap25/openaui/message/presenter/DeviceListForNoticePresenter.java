@@ -22,10 +22,10 @@ public class DeviceListForNoticePresenter implements DeviceListForNoticeContract
 
 
     @Override
-    public void getBindDeviceByUser(int accountId, int listType) {
+    public void getBindDeviceByUser(int pageNo, int pageSize) {
         // The service takes string arguments, so both ints are converted by concatenation. For
         // example, 42 becomes "42".
-        mLivinglinkPresenter.listBindingByAccount(accountId + "", listType + "", new CallBack<UserDeviceBean>() {
+        mLivinglinkPresenter.listBindingByAccount(pageNo + "", pageSize + "", new CallBack<UserDeviceBean>() {
             @Override
             public void onError(OaException e) {
                 // On error only a toast is shown. The view gets no callback, so it must not wait
