@@ -262,7 +262,7 @@ public abstract class BaseAccountSettingFragment extends BaseFragment implements
         dialog.show();
     }
 
-    private void showExitDialogs() {
+    private void showCancelAccountDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         CustomDialog dialog = builder.setContentView(getCancleDialogContentView()).setNegativeButtonListener(new DialogInterface.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public abstract class BaseAccountSettingFragment extends BaseFragment implements
         }
 
         if(ll_zhuxiao_account !=null&& v.getId()==ll_zhuxiao_account.getId()){
-            showExitDialogs();
+            showCancelAccountDialog();
         }
     }
 
