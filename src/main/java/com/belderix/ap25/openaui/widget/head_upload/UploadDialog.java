@@ -111,8 +111,7 @@ public class UploadDialog extends Dialog {
     public View getDialogView() {
         showDialogAnimation = true;
         if (null == mContentView) {
-            View contentView = getLayoutInflater().inflate(R.layout.dialog_pop_bottom, null);
-            return contentView;
+            return getLayoutInflater().inflate(R.layout.dialog_pop_bottom, null);
         }else {
             return mContentView;
         }
@@ -165,7 +164,7 @@ public class UploadDialog extends Dialog {
         // From API 24 a file Uri in an intent throws FileUriExposedException, so the photo is
         // registered in MediaStore by its name and type (a caller-set path is refused from API 29)
         // and its content Uri is sent instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(2);
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, Utils.getURL("photo").getLastPathSegment());
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
