@@ -36,8 +36,7 @@ public class QRCodeUtil {
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, widthPix, widthPix, heightPix, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, widthPix, widthPix, heightPix, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }

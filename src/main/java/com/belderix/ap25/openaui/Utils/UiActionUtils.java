@@ -138,8 +138,7 @@ public class UiActionUtils {
                         }
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(downUrl);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(downUrl));
                         activity.startActivity(intent);
                     }
                 });

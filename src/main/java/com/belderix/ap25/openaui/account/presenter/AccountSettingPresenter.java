@@ -63,8 +63,7 @@ public class AccountSettingPresenter implements AccountSettingContract.IAccountS
             public void onSuccess(String s) {
                 // The server's reply is parsed into a UserBean and sent to the same callback that
                 // getUserInfo uses, so the view refreshes from the returned data.
-                UserBean userBean1 = JSON.parseObject(s, UserBean.class);
-                iAccountSettingView.onGetUserInfoSuccess(userBean1);
+                iAccountSettingView.onGetUserInfoSuccess(JSON.parseObject(s, UserBean.class));
             }
         });
 
