@@ -30,10 +30,10 @@ class MyToast extends Toast {
         // A layoutResId of 0 selects the default layout, and textViewResId is then ignored.
         if (layoutResId == 0) {
             toastView = LayoutInflater.from(context).inflate(R.layout.toast_item,null,false);
-            messageView = (TextView) toastView.findViewById(R.id.tv_toast_msg);
+            messageView = toastView.findViewById(R.id.tv_toast_msg);
         } else {
             toastView = LayoutInflater.from(context).inflate(layoutResId,null,false);
-            messageView = (TextView) toastView.findViewById(textViewResId);
+            messageView = toastView.findViewById(textViewResId);
         }
         toast.setView(toastView);
         messageView.setText(text);

@@ -28,9 +28,9 @@ public class CustomTopBar extends RelativeLayout {
     public CustomTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.base_top_bar, this, true);
-        mTitle = (TextView) findViewById(R.id.top_bar_title);
-        TextView left = (TextView) findViewById(R.id.top_bar_left);
-        TextView right = (TextView) findViewById(R.id.top_bar_right);
+        mTitle = findViewById(R.id.top_bar_title);
+        TextView left = findViewById(R.id.top_bar_left);
+        TextView right = findViewById(R.id.top_bar_right);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTopBar);
         mTitle.setText(a.getString(R.styleable.CustomTopBar_topBarTitle));
