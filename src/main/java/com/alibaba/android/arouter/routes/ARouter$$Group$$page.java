@@ -42,32 +42,32 @@ public class ARouter$$Group$$page implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // Every entry has the same shape: type ACTIVITY, null for the parameter map, -1 as the
     // priority, and Integer.MIN_VALUE as the last field.
-    atlas.put("/page/about", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/page/about", "page", null, -1, -2147483648));
-    atlas.put("/page/act_detail", RouteMeta.build(RouteType.ACTIVITY, ActDetailActivity.class, "/page/act_detail", "page", null, -1, -2147483648));
-    atlas.put("/page/change_username", RouteMeta.build(RouteType.ACTIVITY, SetUserNameActivity.class, "/page/change_username", "page", null, -1, -2147483648));
-    atlas.put("/page/device_controller", RouteMeta.build(RouteType.ACTIVITY, EBlanketDevControllerActivity.class, "/page/device_controller", "page", null, -1, -2147483648));
-    atlas.put("/page/device_controller_w16ea", RouteMeta.build(RouteType.ACTIVITY, EBlanketW16EAActivity.class, "/page/device_controller_w16ea", "page", null, -1, -2147483648));
+    atlas.put("/page/about", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/page/about", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/act_detail", RouteMeta.build(RouteType.ACTIVITY, ActDetailActivity.class, "/page/act_detail", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/change_username", RouteMeta.build(RouteType.ACTIVITY, SetUserNameActivity.class, "/page/change_username", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_controller", RouteMeta.build(RouteType.ACTIVITY, EBlanketDevControllerActivity.class, "/page/device_controller", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_controller_w16ea", RouteMeta.build(RouteType.ACTIVITY, EBlanketW16EAActivity.class, "/page/device_controller_w16ea", "page", null, -1, Integer.MIN_VALUE));
     // The map key keeps "setName" in mixed case, while the path stored in the meta is all lower
     // case. Map keys are case sensitive, so only the exact key spelling "/page/device_setName"
     // finds this entry.
-    atlas.put("/page/device_setName", RouteMeta.build(RouteType.ACTIVITY, SetDeviceNameActivity.class, "/page/device_setname", "page", null, -1, -2147483648));
-    atlas.put("/page/device_setting", RouteMeta.build(RouteType.ACTIVITY, DeviceSettingActivity.class, "/page/device_setting", "page", null, -1, -2147483648));
-    atlas.put("/page/device_share", RouteMeta.build(RouteType.ACTIVITY, ShareActivity.class, "/page/device_share", "page", null, -1, -2147483648));
-    atlas.put("/page/device_update", RouteMeta.build(RouteType.ACTIVITY, OtaUpdateActivity.class, "/page/device_update", "page", null, -1, -2147483648));
-    atlas.put("/page/device_user_manual", RouteMeta.build(RouteType.ACTIVITY, DeviceUserManualActivity.class, "/page/device_user_manual", "page", null, -1, -2147483648));
-    atlas.put("/page/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/page/feedback", "page", null, -1, -2147483648));
-    atlas.put("/page/forgetpass", RouteMeta.build(RouteType.ACTIVITY, ForgetPwdActivity.class, "/page/forgetpass", "page", null, -1, -2147483648));
+    atlas.put("/page/device_setName", RouteMeta.build(RouteType.ACTIVITY, SetDeviceNameActivity.class, "/page/device_setname", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_setting", RouteMeta.build(RouteType.ACTIVITY, DeviceSettingActivity.class, "/page/device_setting", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_share", RouteMeta.build(RouteType.ACTIVITY, ShareActivity.class, "/page/device_share", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_update", RouteMeta.build(RouteType.ACTIVITY, OtaUpdateActivity.class, "/page/device_update", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/device_user_manual", RouteMeta.build(RouteType.ACTIVITY, DeviceUserManualActivity.class, "/page/device_user_manual", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/page/feedback", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/forgetpass", RouteMeta.build(RouteType.ACTIVITY, ForgetPwdActivity.class, "/page/forgetpass", "page", null, -1, Integer.MIN_VALUE));
     // The key and the meta path split the same way here: the key is "/page/inputAccount" and the
     // stored path is "/page/inputaccount".
-    atlas.put("/page/inputAccount", RouteMeta.build(RouteType.ACTIVITY, InputAccountActivity.class, "/page/inputaccount", "page", null, -1, -2147483648));
-    atlas.put("/page/login", RouteMeta.build(RouteType.ACTIVITY, InputPwdActivity.class, "/page/login", "page", null, -1, -2147483648));
-    atlas.put("/page/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/page/main", "page", null, -1, -2147483648));
-    atlas.put("/page/message_act", RouteMeta.build(RouteType.ACTIVITY, ActListActivity.class, "/page/message_act", "page", null, -1, -2147483648));
-    atlas.put("/page/message_device", RouteMeta.build(RouteType.ACTIVITY, DeviceMsgListActivity.class, "/page/message_device", "page", null, -1, -2147483648));
-    atlas.put("/page/message_service", RouteMeta.build(RouteType.ACTIVITY, ServiceMsgListActivity.class, "/page/message_service", "page", null, -1, -2147483648));
-    atlas.put("/page/pair_device_list", RouteMeta.build(RouteType.ACTIVITY, DeviceListToPairActivity.class, "/page/pair_device_list", "page", null, -1, -2147483648));
-    atlas.put("/page/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyPolicyActivity.class, "/page/privacy", "page", null, -1, -2147483648));
-    atlas.put("/page/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/page/register", "page", null, -1, -2147483648));
-    atlas.put("/page/scan_device", RouteMeta.build(RouteType.ACTIVITY, ScanDeviceActivity.class, "/page/scan_device", "page", null, -1, -2147483648));
+    atlas.put("/page/inputAccount", RouteMeta.build(RouteType.ACTIVITY, InputAccountActivity.class, "/page/inputaccount", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/login", RouteMeta.build(RouteType.ACTIVITY, InputPwdActivity.class, "/page/login", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/page/main", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/message_act", RouteMeta.build(RouteType.ACTIVITY, ActListActivity.class, "/page/message_act", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/message_device", RouteMeta.build(RouteType.ACTIVITY, DeviceMsgListActivity.class, "/page/message_device", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/message_service", RouteMeta.build(RouteType.ACTIVITY, ServiceMsgListActivity.class, "/page/message_service", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/pair_device_list", RouteMeta.build(RouteType.ACTIVITY, DeviceListToPairActivity.class, "/page/pair_device_list", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyPolicyActivity.class, "/page/privacy", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/page/register", "page", null, -1, Integer.MIN_VALUE));
+    atlas.put("/page/scan_device", RouteMeta.build(RouteType.ACTIVITY, ScanDeviceActivity.class, "/page/scan_device", "page", null, -1, Integer.MIN_VALUE));
   }
 }
