@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.belderix.ap25.openabase.adapter.recyclerview.BaseRVAdapter;
 import com.belderix.ap25.openabase.adapter.recyclerview.ViewHolder;
+import com.belderix.ap25.openabase.utils.BaseConstant;
 import com.belderix.ap25.openaui.device.bean.UserDeviceBean;
 import com.fenvonix.eblanket.R;
 
@@ -23,12 +24,12 @@ public class DeviceAdapter extends BaseRVAdapter<UserDeviceBean.DataBean> {
         int status = t.getStatus();
 
         // Status 1 shows online; any other value, 3 or another, shows offline.
-        if (status == 1) {
+        if (status == BaseConstant.DEVICE_STATUS_ON) {
             holder.setImageResource(R.id.img_wifiStatus, R.mipmap.zaixian);
             holder.setTextColor(R.id.tv_deviceName, mContext.getResources().getColor(R.color.FF666666));
         }
 
-        if (status != 1) {
+        if (status != BaseConstant.DEVICE_STATUS_ON) {
             holder.setImageResource(R.id.img_wifiStatus, R.mipmap.lixian);
             holder.setTextColor(R.id.tv_deviceName, mContext.getResources().getColor(R.color.FF999999));
         }

@@ -20,6 +20,7 @@ import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileConnectState;
 import com.aliyun.iot.aep.sdk.log.ALog;
 import com.belderix.ap25.openabase.ui.widget.SwitchButton;
+import com.belderix.ap25.openabase.utils.BaseConstant;
 import com.belderix.ap25.openabase.utils.ToastUtil;
 import com.belderix.ap25.openanetwork.bean.OaConstants;
 import com.belderix.ap25.openanetwork.contract.CallBack;
@@ -40,6 +41,7 @@ import com.belderix.ap25.openaui.widget.CustomDialog;
 import com.fenvonix.eblanket.R;
 import com.fenvonix.eblanket.Utils.Util;
 import com.fenvonix.eblanket.activity.appointment.AppointmentListActivity;
+import com.fenvonix.eblanket.bean.Constant;
 import com.fenvonix.eblanket.bean.DevicePropertyBean;
 import com.fenvonix.eblanket.bean.WeatherInfo;
 import com.fenvonix.eblanket.network.MyOpenARequestImp;
@@ -264,12 +266,12 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         int right_sleepTime = workTimeRight.getValue().getSleepingTime();
 
         // 工作模式 3: 加热, 4: 保温, 5: 睡眠
-        if (right_workMode == 3) {
+        if (right_workMode == Constant.WORK_MODE_UP_TEMPERATURE) {
             right_heatTime = right_remainTime;
-        } else if (right_workMode == 4) {
+        } else if (right_workMode == Constant.WORK_MODE_KEEP_TEMPERATURE) {
             right_heatTime = 0;
             right_warmTime = right_remainTime;
-        } else if (right_workMode == 5) {
+        } else if (right_workMode == Constant.WORK_MODE_SLEEP) {
             right_heatTime = 0;
             right_sleepTime = right_remainTime;
             right_warmTime = 0;
@@ -298,12 +300,12 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         int left_warmTime = workTimeLeft.getValue().getWarmingTime();
         int left_sleepTime = workTimeLeft.getValue().getSleepingTime();
 
-        if (left_workMode == 3) {
+        if (left_workMode == Constant.WORK_MODE_UP_TEMPERATURE) {
             left_heatTime = left_remainTime;
-        } else if (left_workMode == 4) {
+        } else if (left_workMode == Constant.WORK_MODE_KEEP_TEMPERATURE) {
             left_heatTime = 0;
             left_warmTime = left_remainTime;
-        } else if (left_workMode == 5) {
+        } else if (left_workMode == Constant.WORK_MODE_SLEEP) {
             left_heatTime = 0;
             left_sleepTime = left_remainTime;
             left_warmTime = 0;
@@ -397,7 +399,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     private void setVoiceSwitch(final boolean isChecked) {
         mBtnVoiceSwitch.setEnabled(false);
         Map keyValue = new HashMap();
-        keyValue.put("VoiceSwitch", isChecked ? 1 : 0);
+        keyValue.put("VoiceSwitch", isChecked ? Constant.VOICE_SWITCH_ON : Constant.VOICE_SWITCH_OFF);
 
         mLivinglinkPresenter.setDeviceProperties(mDeviceDataBean.getIotId(), keyValue, new CallBack() {
             @Override
@@ -421,7 +423,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     private void setLeftSwitch(final boolean isChecked) {
         mBtnLeftSwitch.setEnabled(false);
         Map keyValue = new HashMap();
-        keyValue.put("LeftPowerSwitch", isChecked ? 1 : 0);
+        keyValue.put("LeftPowerSwitch", isChecked ? Constant.POWER_SWITCH_ON : Constant.POWER_SWITCH_OFF);
 
         mLivinglinkPresenter.setDeviceProperties(mDeviceDataBean.getIotId(), keyValue, new CallBack() {
             @Override
@@ -484,7 +486,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     private void setRightSwitch(final boolean isChecked) {
         mBtnRightSwitch.setEnabled(false);
         Map keyValue = new HashMap();
-        keyValue.put("RightPowerSwitch", isChecked ? 1 : 0);
+        keyValue.put("RightPowerSwitch", isChecked ? Constant.POWER_SWITCH_ON : Constant.POWER_SWITCH_OFF);
 
         mLivinglinkPresenter.setDeviceProperties(mDeviceDataBean.getIotId(), keyValue, new CallBack() {
             @Override
@@ -521,7 +523,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     private void setClearMity(final boolean isChecked) {
         mBtnClearMities.setEnabled(false);
         Map keyValue = new HashMap();
-        keyValue.put("LeftWorkMode", isChecked ? 1 : 0);
+        keyValue.put("LeftWorkMode", isChecked ? Constant.WORK_MODE_CLEAR_MITY : Constant.WORK_MODE_STANDBY);
 
         mLivinglinkPresenter.setDeviceProperties(mDeviceDataBean.getIotId(), keyValue, new CallBack() {
             @Override
@@ -759,7 +761,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         }
 
         //两侧工作模式与剩余时间都为0时
-        if (left_workMode == 0 && right_workMode == 0 && left_remainTime == 0 && right_remainTime == 0) {
+        if (left_workMode == Constant.WORK_MODE_STANDBY && right_workMode == Constant.WORK_MODE_STANDBY && left_remainTime == 0 && right_remainTime == 0) {
             MyOpenARequestImp.getInstance().checkWeatherAdviceCloseDevice(mDeviceDataBean.getIotId(), left_remainTimeTimeStamp > right_remainTimeTimeStamp ? left_remainTimeTimeStamp : right_remainTimeTimeStamp, null, new CallBack<String>() {
                 @Override
                 public void onError(OaException e) {
@@ -801,7 +803,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         if (devicePropertyBeanDataBean == null) {return;}
         // Status 3 shows the offline layout and returns before any property is rendered and before
         // reCheckStatus. No recheck timer is started while offline.
-        if (devicePropertyBeanDataBean.getStatus() == 3) {
+        if (devicePropertyBeanDataBean.getStatus() == BaseConstant.DEVICE_STATUS_OFF) {
             showOffLineView();
             return;
         } else {
@@ -833,7 +835,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
             // left mode 1 counts as checked.
             if (!btnClearMityShouldDelay) {
                 //判断左侧是否是清除螨虫模式
-                if (left_workMode == 1) {
+                if (left_workMode == Constant.WORK_MODE_CLEAR_MITY) {
                     Log.d(TAG, "mBtnClearMities == true");
                     mBtnClearMities.setChecked(true);
                 } else {
@@ -855,7 +857,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
 
         // Only when getOwned() is 1 and RemainingTime_Toast reads 1 is the flag written back to 0.
         // Clearing it keeps the prompt from coming back on every push.
-        if (mDeviceDataBean != null && mDeviceDataBean.getOwned() == 1) {
+        if (mDeviceDataBean != null && mDeviceDataBean.getOwned() == BaseConstant.DEVICE_OWNER) {
             if (devicePropertyBean.getRemainingTimeToast() != null && devicePropertyBean.getRemainingTimeToast().getValue() == 1) {
                 setRemainingTime_ToastZero();
             }
@@ -869,7 +871,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         if (mBtnVoiceSwitch != null && devicePropertyBean.getVoiceSwitch() != null) {
             boolean isSwitchStatusOpen;
             // 0 means off, and any other value counts as on.
-            if (devicePropertyBean.getVoiceSwitch().getValue() == 0) {
+            if (devicePropertyBean.getVoiceSwitch().getValue() == Constant.VOICE_SWITCH_OFF) {
                 isSwitchStatusOpen = false;
             } else {
                 isSwitchStatusOpen = true;
@@ -882,7 +884,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         if (devicePropertyBean.getLeftPowerSwitch() != null) {
             boolean isSwitchStatusOpen;
             // 0 means off, and any other value counts as on.
-            if (devicePropertyBean.getLeftPowerSwitch().getValue() == 0) {
+            if (devicePropertyBean.getLeftPowerSwitch().getValue() == Constant.POWER_SWITCH_OFF) {
                 isSwitchStatusOpen = false;
             } else {
                 isSwitchStatusOpen = true;
@@ -902,12 +904,12 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
             left_warmTime = devicePropertyBean.getWorkTimeLeft().getValue().getWarmingTime();
             left_sleepTime = devicePropertyBean.getWorkTimeLeft().getValue().getSleepingTime();
 
-            if (left_workMode1 == 3) {
+            if (left_workMode1 == Constant.WORK_MODE_UP_TEMPERATURE) {
                 left_heatTime = left_remainTime1;
-            } else if (left_workMode1 == 4) {
+            } else if (left_workMode1 == Constant.WORK_MODE_KEEP_TEMPERATURE) {
                 left_heatTime = 0;
                 left_warmTime = left_remainTime1;
-            } else if (left_workMode1 == 5) {
+            } else if (left_workMode1 == Constant.WORK_MODE_SLEEP) {
                 left_heatTime = 0;
                 left_sleepTime = left_remainTime1;
                 left_warmTime = 0;
@@ -920,7 +922,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         if (devicePropertyBean.getRightPowerSwitch() != null) {
             boolean isSwitchStatusOpen;
             // 0 means off, and any other value counts as on.
-            if (devicePropertyBean.getRightPowerSwitch().getValue() == 0) {
+            if (devicePropertyBean.getRightPowerSwitch().getValue() == Constant.POWER_SWITCH_OFF) {
                 isSwitchStatusOpen = false;
             } else {
                 isSwitchStatusOpen = true;
@@ -939,12 +941,12 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
             right_warmTime = devicePropertyBean.getWorkTimeRight().getValue().getWarmingTime();
             right_sleepTime = devicePropertyBean.getWorkTimeRight().getValue().getSleepingTime();
 
-            if (right_workMode1 == 3) {
+            if (right_workMode1 == Constant.WORK_MODE_UP_TEMPERATURE) {
                 right_heatTime = right_remainTime1;
-            } else if (right_workMode1 == 4) {
+            } else if (right_workMode1 == Constant.WORK_MODE_KEEP_TEMPERATURE) {
                 right_heatTime = 0;
                 right_warmTime = right_remainTime1;
-            } else if (right_workMode1 == 5) {
+            } else if (right_workMode1 == Constant.WORK_MODE_SLEEP) {
                 right_heatTime = 0;
                 right_sleepTime = right_remainTime1;
                 right_warmTime = 0;
