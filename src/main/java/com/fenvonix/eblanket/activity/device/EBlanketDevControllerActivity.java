@@ -31,6 +31,7 @@ import com.belderix.ap25.openanetwork.presenter.LivinglinkPresenter;
 import com.belderix.ap25.openanetwork.util.StringUtil;
 import com.belderix.ap25.openaui.Utils.UiActionUtils;
 import com.belderix.ap25.openaui.device.BaseDevControllerTopBarActivity;
+import com.belderix.ap25.openaui.device.BaseDeviceSettingActivity;
 import com.belderix.ap25.openaui.device.bean.DeviceLocationInfo;
 import com.belderix.ap25.openaui.device.bean.DeviceStatusBean;
 import com.belderix.ap25.openaui.device.bean.GeoCoderBean;
@@ -364,10 +365,10 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
             mTvSynchronizing.setVisibility(View.VISIBLE);
         }
 
-        // Request code 1 is also REQUEST_TO_SET_LEFT_TIMING. The two branches are told apart only
-        // by result code: RESULT_OK (-1) means timing, and 1 (Activity.RESULT_FIRST_USER) means a
-        // new device name.
-        if (requestCode == 1 && resultCode == 1) {
+        // REQUEST_TO_DEVICE_SETTING is 1, the same as REQUEST_TO_SET_LEFT_TIMING. The two branches
+        // are told apart only by result code: RESULT_OK (-1) means timing, and
+        // REQUEST_GET_DEVICE_NAME (1) means a new device name.
+        if (requestCode == REQUEST_TO_DEVICE_SETTING && resultCode == BaseDeviceSettingActivity.REQUEST_GET_DEVICE_NAME) {
             String extra = data.getStringExtra("ep_device_name");
             mTextDeviceName.setText(extra);
             mDeviceDataBean.setNickName(extra);
