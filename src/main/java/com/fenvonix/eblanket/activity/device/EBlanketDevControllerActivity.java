@@ -88,7 +88,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     /**
      * Replaced by a new Timer, not reused, on each reschedule in reCheckStatus.
      */
-    private Timer CheckTimer = new Timer();
+    private Timer checkTimer = new Timer();
     private View mLayDeviceOffline, mLayDeviceOnline;
     private LinearLayout mLayRightSwitch, mLayClearMities, mLayVoiceSwitch;
     private View mLayDeviceController;
@@ -369,9 +369,9 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         // are told apart only by result code: RESULT_OK (-1) means timing, and
         // REQUEST_GET_DEVICE_NAME (1) means a new device name.
         if (requestCode == REQUEST_TO_DEVICE_SETTING && resultCode == BaseDeviceSettingActivity.REQUEST_GET_DEVICE_NAME) {
-            String extra = data.getStringExtra("ep_device_name");
-            mTextDeviceName.setText(extra);
-            mDeviceDataBean.setNickName(extra);
+            String deviceName = data.getStringExtra("ep_device_name");
+            mTextDeviceName.setText(deviceName);
+            mDeviceDataBean.setNickName(deviceName);
         }
 
     }
@@ -969,9 +969,9 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
      */
     private void reCheckStatus(final UserDeviceBean.DataBean<DevicePropertyBean> devicePropertyBeanDataBean, boolean isNeedRecheckStatus) {
         if (isNeedRecheckStatus) {
-            CheckTimer.cancel();
-            CheckTimer = new Timer();
-            CheckTimer.schedule(new TimerTask() {
+            checkTimer.cancel();
+            checkTimer = new Timer();
+            checkTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.d(TAG, "重新检查设备状态");
@@ -1046,14 +1046,14 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
 
 
         @Override
-        public void onCommand(String s, String s1) {
-            parseData(s, s1);
+        public void onCommand(String topic, String data) {
+            parseData(topic, data);
         }
 
         @Override
-        public boolean shouldHandle(String s) {
+        public boolean shouldHandle(String topic) {
             // Only these two topics are passed on to parseData.
-            return "/thing/properties".equals(s) || "/thing/status".equals(s);
+            return "/thing/properties".equals(topic) || "/thing/status".equals(topic);
         }
     };
 
@@ -1067,7 +1067,7 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
     public void onDestroy() {
         unRegisterDownstreamListener();
         // A recheck still pending would refetch into the closed screen.
-        CheckTimer.cancel();
+        checkTimer.cancel();
         super.onDestroy();
     }
 
