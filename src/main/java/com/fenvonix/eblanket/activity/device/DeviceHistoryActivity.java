@@ -186,12 +186,12 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
         cal.set(Calendar.HOUR_OF_DAY, 0);
         //减去 DAYS-1 天
         cal.add(Calendar.DAY_OF_MONTH, -(DAYS-1));
-        long thirtyDaysLater = cal.getTimeInMillis();
+        long startTime = cal.getTimeInMillis();
 
         // End of the first one-day window. getChartTimeSettingData advances this same Calendar by
         // one day per request.
         cal.add(Calendar.DAY_OF_MONTH, 1);
-        getChartTimeSettingData(propertyKey, thirtyDaysLater , cal, DAYS);
+        getChartTimeSettingData(propertyKey, startTime , cal, DAYS);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UserStatisticsActivity extends BaseTitleBarActivity implements View
      */
     private TextView[] mTvPlans = new TextView[3];
     private Button[] mBtnPlanWorks = new Button[3];
-    private TextView[] mTvPlan1Settings = new TextView[3];
+    private TextView[] mTvPlanSettings = new TextView[3];
 
     /**
      * 后台传过来的 设置数据
@@ -58,9 +58,9 @@ public class UserStatisticsActivity extends BaseTitleBarActivity implements View
         mBtnPlanWorks[1] = findViewById(R.id.btn_plan2_work);
         mBtnPlanWorks[2] = findViewById(R.id.btn_plan3_work);
 
-        mTvPlan1Settings[0] = findViewById(R.id.tv_plan1_setting);
-        mTvPlan1Settings[1] = findViewById(R.id.tv_plan2_setting);
-        mTvPlan1Settings[2] = findViewById(R.id.tv_plan3_setting);
+        mTvPlanSettings[0] = findViewById(R.id.tv_plan1_setting);
+        mTvPlanSettings[1] = findViewById(R.id.tv_plan2_setting);
+        mTvPlanSettings[2] = findViewById(R.id.tv_plan3_setting);
 
     }
 
@@ -99,7 +99,7 @@ public class UserStatisticsActivity extends BaseTitleBarActivity implements View
                 mTvPlans[i].setText(String.format(getString(R.string.user_recommend_1), StringUtil.numberToChinese((i + 1) + ""), statisticsBean.getData().get(i).getPercent() + ""));
 
                 // The plan times are in minutes and are formatted by Util.min2Hour.
-                mTvPlan1Settings[i].setText(String.format(getString(R.string.user_recommend_2),
+                mTvPlanSettings[i].setText(String.format(getString(R.string.user_recommend_2),
                         Util.min2Hour(statisticsBean.getData().get(i).getValue().getHeatingTime()),
                         Util.min2Hour(statisticsBean.getData().get(i).getValue().getWarmingTime()),
                          Util.min2Hour(statisticsBean.getData().get(i).getValue().getSleepingTime())));
