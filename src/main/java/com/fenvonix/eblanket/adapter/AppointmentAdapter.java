@@ -45,11 +45,11 @@ public class AppointmentAdapter extends BaseRVAdapter<TimingListBean.ScenesBean>
     @Override
     protected void convert(ViewHolder holder, int position, TimingListBean.ScenesBean timingListBean) {
 
-        SwitchButton switchButton = (SwitchButton) holder.itemView.findViewById(R.id.btn_appointment_switch);
+        SwitchButton switchButton = holder.itemView.findViewById(R.id.btn_appointment_switch);
         switchButton.setChecked(timingListBean.isEnable());
 
-        TextView tvTime = (TextView) holder.itemView.findViewById(R.id.tv_appointment_time);
-        TextView tvWeekOfDay = (TextView) holder.itemView.findViewById(R.id.tv_week_of_day);
+        TextView tvTime = holder.itemView.findViewById(R.id.tv_appointment_time);
+        TextView tvWeekOfDay = holder.itemView.findViewById(R.id.tv_week_of_day);
 
         String sceneId = timingListBean.getId();
         // Rows without timing detail return here with no time, no days and no switch listener, so a

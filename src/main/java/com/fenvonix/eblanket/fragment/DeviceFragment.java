@@ -41,7 +41,7 @@ public class DeviceFragment extends BaseDeviceListFragment {
     public void initView() {
         super.initView();
         // initEvent dereferences this field, so it must be assigned before initEvent runs.
-        mBtnToPairDevice = (Button) findViewById(R.id.btn_pair_device);
+        mBtnToPairDevice = findViewById(R.id.btn_pair_device);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class MineFragment extends BaseAccountSettingFragment {
     @Override
     public void initView() {
         super.initView();
-        mTvAccount = (TextView) findView(R.id.tv_account);
-        mTvNickName = (TextView) findView(R.id.tv_nickName);
-        mTvAppVersion = (TextView) findViewById(R.id.tv_app_version);
+        mTvAccount = findView(R.id.tv_account);
+        mTvNickName = findView(R.id.tv_nickName);
+        mTvAppVersion = findViewById(R.id.tv_app_version);
     }
 
     @SuppressLint("SetTextI18n")

@@ -58,10 +58,10 @@ public class AppointmentSetTaskActivity extends BaseTitleBarActivity implements 
     @Override
     public void initView() {
         super.initView();
-        mWheelViewH = (WheelView) findView(R.id.wheelview_hour);
-        mWheelViewM = (WheelView) findView(R.id.wheelview_min);
-        mLaySetRepeat = (LinearLayout) findView(R.id.lay_set_repeat);
-        mTvRepeat = (TextView) findView(R.id.tv_repeat);
+        mWheelViewH = findView(R.id.wheelview_hour);
+        mWheelViewM = findView(R.id.wheelview_min);
+        mLaySetRepeat = findView(R.id.lay_set_repeat);
+        mTvRepeat = findView(R.id.tv_repeat);
         initClock();
 
     }

@@ -29,7 +29,7 @@ public class RepeatActivity extends BaseTitleBarActivity {
     @Override
     public void initView() {
         super.initView();
-        mCheckGroup = (CheckGroup) findViewById(R.id.checkGroup);
+        mCheckGroup = findViewById(R.id.checkGroup);
     }
 
     @Override

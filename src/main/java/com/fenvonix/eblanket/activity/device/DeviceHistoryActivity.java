@@ -402,7 +402,7 @@ public class DeviceHistoryActivity extends BaseRefreshTitilebarActivity<Property
             set1.setValues(yVals1);
             set2.setValues(yVals2);
             set3.setValues(yVals3);
-            ((BarData) (mChart.getData())).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(yVals1, "heat");

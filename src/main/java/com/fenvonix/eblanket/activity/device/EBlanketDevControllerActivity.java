@@ -110,34 +110,34 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         super.initView();
         mBack = findView(R.id.back_btn);
         mBtnSetting = findView(R.id.right_btn);
-        mTvLeftMode = (TextView) findViewById(R.id.tv_left_mode);
-        mTvRightMode = (TextView) findViewById(R.id.tv_right_mode);
-        mTvLeftRemainTime = (TextView) findViewById(R.id.tv_left_remain_time);
-        mTvRightRemainTime = (TextView) findViewById(R.id.tv_right_remain_time);
-        mTvLocaiton = (TextView) findViewById(R.id.tv_location);
-        mTvTemperature = (TextView) findViewById(R.id.tv_temperature);
-        mTvHumidity = (TextView) findViewById(R.id.tv_humidity);
-        mBtnVoiceSwitch = (SwitchButton) findViewById(R.id.btn_voice_switch);
-        mBtnLeftSwitch = (SwitchButton) findViewById(R.id.btn_left_switch);
-        mTvLeftTimeSetting = (TextView) findViewById(R.id.tv_left_time_setting);
+        mTvLeftMode = findViewById(R.id.tv_left_mode);
+        mTvRightMode = findViewById(R.id.tv_right_mode);
+        mTvLeftRemainTime = findViewById(R.id.tv_left_remain_time);
+        mTvRightRemainTime = findViewById(R.id.tv_right_remain_time);
+        mTvLocaiton = findViewById(R.id.tv_location);
+        mTvTemperature = findViewById(R.id.tv_temperature);
+        mTvHumidity = findViewById(R.id.tv_humidity);
+        mBtnVoiceSwitch = findViewById(R.id.btn_voice_switch);
+        mBtnLeftSwitch = findViewById(R.id.btn_left_switch);
+        mTvLeftTimeSetting = findViewById(R.id.tv_left_time_setting);
         mLayLeftToTimeSetting = findViewById(R.id.lay_left_time_setting);
-        mBtnRightSwitch = (SwitchButton) findViewById(R.id.btn_right_switch);
-        mTvRightTimeSetting = (TextView) findViewById(R.id.tv_right_time_setting);
+        mBtnRightSwitch = findViewById(R.id.btn_right_switch);
+        mTvRightTimeSetting = findViewById(R.id.tv_right_time_setting);
         mLayRightTimeSetting = findViewById(R.id.lay_right_time_setting);
-        mBtnClearMities = (SwitchButton) findViewById(R.id.btn_appointment_switch);
+        mBtnClearMities = findViewById(R.id.btn_appointment_switch);
         mTvLayAppointment = findViewById(R.id.lay_appointment);
 
         mLayDeviceOffline = findView(R.id.lay_device_offline);
         mLayDeviceOnline = findView(R.id.lay_device_online);
-        mTextDeviceName = (TextView) findView(R.id.pageTitle);
+        mTextDeviceName = findView(R.id.pageTitle);
         mLayDeviceController = findView(R.id.lay_device_controller);
 
-        mLayRightSwitch = (LinearLayout) findViewById(R.id.lay_right_switch);
-        mLayClearMities = (LinearLayout) findViewById(R.id.lay_clear_mities);
-        mLayVoiceSwitch = (LinearLayout) findViewById(R.id.lay_voice_switch);
-        mTvLeftSwitch = (TextView) findViewById(R.id.tv_left_switch);
+        mLayRightSwitch = findViewById(R.id.lay_right_switch);
+        mLayClearMities = findViewById(R.id.lay_clear_mities);
+        mLayVoiceSwitch = findViewById(R.id.lay_voice_switch);
+        mTvLeftSwitch = findViewById(R.id.tv_left_switch);
 
-        mTvSynchronizing = (TextView) findViewById(R.id.tv_synchronizing);
+        mTvSynchronizing = findViewById(R.id.tv_synchronizing);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -50,7 +50,7 @@ public class OtaUpdateActivity extends BaseOtaUpdateActivity {
     @Override
     public void showLoadingDialog() {
         //进度条
-        mImgProgress = (ImageView) showProgressDialog(R.layout.item_dialog).findViewById(R.id.img_progress);
+        mImgProgress = showProgressDialog(R.layout.item_dialog).findViewById(R.id.img_progress);
         mImgProgress.startAnimation(mProgressAnimation);
     }
 

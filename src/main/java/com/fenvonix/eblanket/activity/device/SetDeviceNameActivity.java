@@ -1,7 +1,6 @@
 package com.fenvonix.eblanket.activity.device;
 
 import android.os.Bundle;
-import android.widget.Button;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belderix.ap25.openaui.device.BaseSetDeviceNameActivity;
@@ -24,6 +23,6 @@ public class SetDeviceNameActivity extends BaseSetDeviceNameActivity {
         super.initView();
         mBack = findView(R.id.back_btn);
         // This layout's right title button acts as the submit button for the new name.
-        mSubmitSetDeviceName = (Button) findView(R.id.right_btn);
+        mSubmitSetDeviceName = findView(R.id.right_btn);
     }
 }

@@ -1,7 +1,6 @@
 package com.fenvonix.eblanket.activity.mine;
 
 import android.os.Bundle;
-import android.widget.Button;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belderix.ap25.openaui.account.setting.BaseSetUserNameActivity;
@@ -21,8 +20,7 @@ public class SetUserNameActivity extends BaseSetUserNameActivity {
         super.initView();
 
         mBack = findView(R.id.back_btn);
-        // The layout's right_btn is the submit button. The cast requires that view to be a Button,
-        // otherwise ClassCastException is thrown.
-        mSubmitSetUserName = (Button) findView(R.id.right_btn);
+        // The layout's right_btn is the submit button, so it must be a Button.
+        mSubmitSetUserName = findView(R.id.right_btn);
     }
 }
