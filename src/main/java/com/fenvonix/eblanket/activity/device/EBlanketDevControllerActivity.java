@@ -896,23 +896,22 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         }
 
         if (devicePropertyBean.getWorkTimeLeft() != null && devicePropertyBean.getLeftWorkMode() != null && devicePropertyBean.getRemainingTimeLeft() != null) {
-            int left_workMode1 = devicePropertyBean.getLeftWorkMode().getValue();
-            int left_remainTime = devicePropertyBean.getRemainingTimeLeft().getValue();
+            int remainTimeLeft = devicePropertyBean.getRemainingTimeLeft().getValue();
             // Same rounding as in toSettingLeftTiming, so the label here matches what the timing
             // screen opens with.
-            int left_remainTime1 = left_remainTime + (30 - (left_remainTime % 30 == 0 ? 30 : left_remainTime % 30));
+            int left_remainTime = remainTimeLeft + (30 - (remainTimeLeft % 30 == 0 ? 30 : remainTimeLeft % 30));
             left_heatTime = devicePropertyBean.getWorkTimeLeft().getValue().getHeatingTime();
             left_warmTime = devicePropertyBean.getWorkTimeLeft().getValue().getWarmingTime();
             left_sleepTime = devicePropertyBean.getWorkTimeLeft().getValue().getSleepingTime();
 
-            if (left_workMode1 == Constant.WORK_MODE_UP_TEMPERATURE) {
-                left_heatTime = left_remainTime1;
-            } else if (left_workMode1 == Constant.WORK_MODE_KEEP_TEMPERATURE) {
+            if (left_workMode == Constant.WORK_MODE_UP_TEMPERATURE) {
+                left_heatTime = left_remainTime;
+            } else if (left_workMode == Constant.WORK_MODE_KEEP_TEMPERATURE) {
                 left_heatTime = 0;
-                left_warmTime = left_remainTime1;
-            } else if (left_workMode1 == Constant.WORK_MODE_SLEEP) {
+                left_warmTime = left_remainTime;
+            } else if (left_workMode == Constant.WORK_MODE_SLEEP) {
                 left_heatTime = 0;
-                left_sleepTime = left_remainTime1;
+                left_sleepTime = left_remainTime;
                 left_warmTime = 0;
             }
 
@@ -934,22 +933,21 @@ public class EBlanketDevControllerActivity extends BaseDevControllerTopBarActivi
         }
 
         if (devicePropertyBean.getWorkTimeRight() != null && devicePropertyBean.getRightWorkMode() != null && devicePropertyBean.getRemainingTimeRight() != null) {
-            int right_workMode1 = devicePropertyBean.getRightWorkMode().getValue();
-            int right_remainTime = devicePropertyBean.getRemainingTimeRight().getValue();
+            int remainTimeRight = devicePropertyBean.getRemainingTimeRight().getValue();
             // Same rounding as in toSettingRightTiming.
-            int right_remainTime1 = right_remainTime + (30 - (right_remainTime % 30 == 0 ? 30 : right_remainTime % 30));
+            int right_remainTime = remainTimeRight + (30 - (remainTimeRight % 30 == 0 ? 30 : remainTimeRight % 30));
             right_heatTime = devicePropertyBean.getWorkTimeRight().getValue().getHeatingTime();
             right_warmTime = devicePropertyBean.getWorkTimeRight().getValue().getWarmingTime();
             right_sleepTime = devicePropertyBean.getWorkTimeRight().getValue().getSleepingTime();
 
-            if (right_workMode1 == Constant.WORK_MODE_UP_TEMPERATURE) {
-                right_heatTime = right_remainTime1;
-            } else if (right_workMode1 == Constant.WORK_MODE_KEEP_TEMPERATURE) {
+            if (right_workMode == Constant.WORK_MODE_UP_TEMPERATURE) {
+                right_heatTime = right_remainTime;
+            } else if (right_workMode == Constant.WORK_MODE_KEEP_TEMPERATURE) {
                 right_heatTime = 0;
-                right_warmTime = right_remainTime1;
-            } else if (right_workMode1 == Constant.WORK_MODE_SLEEP) {
+                right_warmTime = right_remainTime;
+            } else if (right_workMode == Constant.WORK_MODE_SLEEP) {
                 right_heatTime = 0;
-                right_sleepTime = right_remainTime1;
+                right_sleepTime = right_remainTime;
                 right_warmTime = 0;
             }
 
