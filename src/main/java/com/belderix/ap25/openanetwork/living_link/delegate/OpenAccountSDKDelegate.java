@@ -24,7 +24,7 @@ public final class OpenAccountSDKDelegate  extends SimpleSDKDelegateImp {
 
     @Override
     public int init(Application application, SDKConfigure configure, Map<String, String> runtimeConfig) {
-        ALog.i(TAG, "init OpenAccount -- isDebug :" + (("true".equals(runtimeConfig.get("KEY_IS_DEBUG")) ? true : false)
+        ALog.i(TAG, "init OpenAccount -- isDebug :" + ("true".equals(runtimeConfig.get("KEY_IS_DEBUG"))
                 + " env is:" + runtimeConfig.get("KEY_API_CLIENT_API_ENV")));
         String env = "";
         if(null == runtimeConfig){

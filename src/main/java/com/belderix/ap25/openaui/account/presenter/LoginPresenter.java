@@ -61,7 +61,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter{
                 // A status of 1 means the account exists. A status of 0, or any other value,
                 // counts as no account.
                 int status = JSONObject.parseObject(s).getInteger("status");
-                boolean hasAccount = status == 1 ? true : status == 0 ? false : false;
+                boolean hasAccount = status == 1;
                 loginView.onCheckPhoneResult(hasAccount);
             }
         });
