@@ -10,16 +10,20 @@ public class CommonUtils {
      * (a surrogate pair, two UTF-16 chars).
      */
     public static boolean isEmote(String text) {
-        if (text == null) {
-            return false;
-        }
+        return text != null && indexOfEmote(text) >= 0;
+    }
+
+    /**
+     * Where the first emoji (two UTF-16 chars) starts in the text, or -1 when it holds none.
+     */
+    public static int indexOfEmote(CharSequence text) {
         for (int i = 0; i < text.length(); ) {
-            int codePoint = text.codePointAt(i);
+            int codePoint = Character.codePointAt(text, i);
             if (Character.isSupplementaryCodePoint(codePoint)) {
-                return true;
+                return i;
             }
             i += Character.charCount(codePoint);
         }
-        return false;
+        return -1;
     }
 }

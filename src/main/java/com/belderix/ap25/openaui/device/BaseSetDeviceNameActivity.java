@@ -62,10 +62,7 @@ public class BaseSetDeviceNameActivity extends BaseActivity implements SetDevice
                 if(CommonUtils.isEmote(s.toString())){
                     // This removes the first character outside the Basic Multilingual Plane, i.e.
                     // its surrogate pair of two UTF-16 chars, wherever it was typed or pasted.
-                    int i = 0;
-                    while (!Character.isSupplementaryCodePoint(Character.codePointAt(s, i))) {
-                        i++;
-                    }
+                    int i = CommonUtils.indexOfEmote(s);
                     s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }

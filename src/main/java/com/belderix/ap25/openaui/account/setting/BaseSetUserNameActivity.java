@@ -66,10 +66,7 @@ public class BaseSetUserNameActivity extends BaseActivity implements SetUserName
                 // removed wherever it is. The delete fires this watcher again, and it rechecks the
                 // shortened text.
                 if (CommonUtils.isEmote(s.toString())) {
-                    int i = 0;
-                    while (!Character.isSupplementaryCodePoint(Character.codePointAt(s, i))) {
-                        i++;
-                    }
+                    int i = CommonUtils.indexOfEmote(s);
                     s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }
