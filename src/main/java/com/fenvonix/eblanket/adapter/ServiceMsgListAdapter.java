@@ -31,17 +31,7 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
     @Override
     protected void convert(ViewHolder holder, int position, ServiceMsgBean.DataBean t) {
 
-        // createdAt must match "yyyy-MM-dd HH:mm:ss" in the default time zone. Empty or unparsable
-        // values leave date null.
-        Date date = null;
-
-        try {
-            if (!TextUtils.isEmpty(t.getCreatedAt())) {
-                date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.getCreatedAt());
-            }
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date date = dateOf(t);
 
 
         // With no date, the year header and date text are left as the recycled row last had them.
@@ -71,19 +61,31 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
     }
 
     /**
-     * The year of a row's createdAt, or 0 when it is empty or unparsable.
+     * A row's createdAt, which must match "yyyy-MM-dd HH:mm:ss" in the default time zone; null when
+     * it is empty or unparsable.
      */
-    private int yearOf(ServiceMsgBean.DataBean t) {
+    private Date dateOf(ServiceMsgBean.DataBean t) {
         try {
             if (!TextUtils.isEmpty(t.getCreatedAt())) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.getCreatedAt()));
-                return calendar.get(Calendar.YEAR);
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.getCreatedAt());
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return 0;
+        return null;
+    }
+
+    /**
+     * The year of a row's createdAt, or 0 when it has no date.
+     */
+    private int yearOf(ServiceMsgBean.DataBean t) {
+        Date date = dateOf(t);
+        if (date == null) {
+            return 0;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR);
     }
 
     public int getmYear() {
