@@ -16,11 +16,6 @@ import java.util.Date;
  */
 public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.DataBeanX.DataBean> {
 
-    /**
-     * The year of the last header shown; 0 means none yet. The activity resets it to 0 on refresh.
-     */
-    private int mYear = 0;
-
     public DeviceMsgListAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }
@@ -49,7 +44,6 @@ public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.
             if (position == 0 || previous.get(Calendar.YEAR) != year) {
                 holder.setVisible(R.id.tv_year, true);
                 holder.setText(R.id.tv_year, year + "");
-                mYear = year;
             } else {
                 holder.setVisible(R.id.tv_year, false);
             }
@@ -59,13 +53,5 @@ public class DeviceMsgListAdapter extends BaseRVAdapter<DeviceNoticeMessageBean.
         }
 
         holder.setText(R.id.tv_content, t.getBody());
-    }
-
-    public int getmYear() {
-        return mYear;
-    }
-
-    public void setmYear(int mYear) {
-        this.mYear = mYear;
     }
 }

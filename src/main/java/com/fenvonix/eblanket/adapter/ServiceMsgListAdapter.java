@@ -19,11 +19,6 @@ import java.util.Date;
  */
 public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean> {
 
-    /**
-     * The year of the last header shown; 0 means none yet. The activity resets it to 0 on refresh.
-     */
-    private int mYear = 0;
-
     public ServiceMsgListAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }
@@ -43,11 +38,10 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
             int year = calendar.get(Calendar.YEAR);
 
             // A header shows on the first row and where the row above in the list has another year
-            // (or no date), whatever order rows are bound in; that year is then remembered.
+            // (or no date), whatever order rows are bound in.
             if (position == 0 || yearOf(mDatas.get(position - 1)) != year) {
                 holder.setVisible(R.id.tv_year, true);
                 holder.setText(R.id.tv_year, year + "");
-                mYear = year;
             } else {
                 holder.setVisible(R.id.tv_year, false);
             }
@@ -86,13 +80,5 @@ public class ServiceMsgListAdapter extends BaseRVAdapter<ServiceMsgBean.DataBean
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.YEAR);
-    }
-
-    public int getmYear() {
-        return mYear;
-    }
-
-    public void setmYear(int mYear) {
-        this.mYear = mYear;
     }
 }

@@ -41,14 +41,4 @@ public class DeviceMsgListActivity extends BaseDeviceMessageActivity {
 
         removeDefaultItemDecoration();
     }
-
-    /**
-     * Resets the adapter's remembered year (the last header shown) to 0, which matches no calendar
-     * year. The first row shows its year header whatever this holds.
-     */
-    @Override
-    public void onRefresh() {
-        super.onRefresh();
-        ((DeviceMsgListAdapter) mSwipeMenuRecyclerView.getOriginAdapter()).setmYear(0);
-    }
 }

@@ -42,15 +42,4 @@ public class ServiceMsgListActivity extends BaseServiceMsgListActivity {
 
         removeDefaultItemDecoration();
     }
-
-    /**
-     * Sets the remembered year (the last header shown) back to 0 after the base refresh. The first
-     * row shows its year header whatever this holds.
-     */
-    @Override
-    public void onRefresh() {
-        super.onRefresh();
-
-        ((ServiceMsgListAdapter) mSwipeMenuRecyclerView.getOriginAdapter()).setmYear(0);
-    }
 }
