@@ -143,19 +143,7 @@ public class AccountTest extends AppTest {
     @Test
     public void destroyedTokenShowsExpiredDialogLeadingToLogin() throws Exception {
         MainActivity main = startLoggedIn();
-        boolean[] destroyed = new boolean[1];
-        OpenARequestImp.getInstance().destroyToken(new CallBack<String>() {
-            @Override
-            public void onSuccess(String s) {
-                destroyed[0] = true;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> destroyed[0]);
+        await(callBack -> OpenARequestImp.getInstance().destroyToken(callBack));
 
         click(main, R.id.main_tab_bottom_3_click); // the Mine tab asks for the user info
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

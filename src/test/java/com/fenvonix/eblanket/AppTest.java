@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -101,6 +102,30 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Makes a request whose answer is a String through the app's CallBack and waits for the
+     * answer; an error fails the test. (The CallBack takes its answer type from its own
+     * subclass, so the type is written here, not left generic.)
+     */
+    protected static String await(Consumer<CallBack<String>> request) {
+        String[] answer = new String[1];
+        boolean[] done = new boolean[1];
+        request.accept(new CallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                answer[0] = s;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(OaException e) {
+                throw new AssertionError(e.msg);
+            }
+        });
+        waitFor(() -> done[0]);
+        return answer[0];
     }
 
     /** The last verification code the server's log shows for this account. */

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.iot.aep.component.router.ConnectConfigActivity;
 import com.belderix.ap25.openabase.ui.widget.SwitchButton;
-import com.belderix.ap25.openanetwork.contract.CallBack;
-import com.belderix.ap25.openanetwork.exception.OaException;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.contrarywind.view.WheelView;
 import com.fenvonix.eblanket.activity.MainActivity;
@@ -275,22 +273,10 @@ public class AppointmentTest extends AppTest {
     /** A field of each scene as the cloud holds it, asked through the app's presenter. */
     private static <T> List<T> cloud(String iotId, Function<TimingListBean.ScenesBean, T> field) {
         List<T> values = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        LivingLinkPresenterImp.getInstance().sceneTimingListGet(iotId, "1", "50", new CallBack<String>() {
-            @Override
-            public void onSuccess(String o) {
-                for (TimingListBean.ScenesBean scene : JSON.parseObject(o, TimingListBean.class).getScenes()) {
-                    values.add(field.apply(scene));
-                }
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> done[0]);
+        String answer = await(callBack -> LivingLinkPresenterImp.getInstance().sceneTimingListGet(iotId, "1", "50", callBack));
+        for (TimingListBean.ScenesBean scene : JSON.parseObject(answer, TimingListBean.class).getScenes()) {
+            values.add(field.apply(scene));
+        }
         return values;
     }
 }

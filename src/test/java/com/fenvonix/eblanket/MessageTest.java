@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.belderix.ap25.openanetwork.contract.CallBack;
-import com.belderix.ap25.openanetwork.exception.OaException;
 import com.belderix.ap25.openaui.network.LivingLinkPresenterImp;
 import com.belderix.ap25.openaui.message.bean.ActListBean;
 import com.fenvonix.eblanket.activity.MainActivity;
@@ -84,19 +82,7 @@ public class MessageTest extends AppTest {
     public void deviceMessagesFromTheTabEntryNewestFirstKeepYearHeaderOnRefresh() throws Exception {
         MainActivity tab = openMessages();
         String removed = addDevice("blanket-2");
-        Object[] done = new Object[1];
-        LivingLinkPresenterImp.getInstance().unbindAccountAndDev(removed, new CallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = result;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> done[0] != null);
+        await(callBack -> LivingLinkPresenterImp.getInstance().unbindAccountAndDev(removed, callBack));
         click(tab, R.id.msgFragment_click_to_device);
         DeviceMsgListActivity list = nextActivity(DeviceMsgListActivity.class);
         RecyclerView rows = list.findViewById(R.id.devMsg_recycleView);
@@ -133,32 +119,8 @@ public class MessageTest extends AppTest {
 
     /** Pairs a 1888VA blanket to the account as the pairing page does: the device's bind token, then the bind. */
     private static String addDevice(String deviceName) {
-        Object[] done = new Object[2];
-        LivingLinkPresenterImp.getInstance().getDeviceToken(Constant.PRODUCT_1888VA, deviceName, new CallBack<String>() {
-            @Override
-            public void onSuccess(String token) {
-                done[0] = token;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> done[0] != null);
-        LivingLinkPresenterImp.getInstance().bindDevice(Constant.PRODUCT_1888VA, deviceName, (String) done[0], new CallBack<String>() {
-            @Override
-            public void onSuccess(String iotId) {
-                done[1] = iotId;
-            }
-
-            @Override
-            public void onError(OaException e) {
-                throw new AssertionError(e.msg);
-            }
-        });
-        waitFor(() -> done[1] != null);
-        return (String) done[1];
+        String token = await(callBack -> LivingLinkPresenterImp.getInstance().getDeviceToken(Constant.PRODUCT_1888VA, deviceName, callBack));
+        return await(callBack -> LivingLinkPresenterImp.getInstance().bindDevice(Constant.PRODUCT_1888VA, deviceName, token, callBack));
     }
 
     private static String text(Activity activity, int id) {
