@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -166,8 +164,7 @@ public class MineTest extends AppTest {
         assertEquals(4, shown.getBitmap().getHeight());
         assertTrue(host.isFinishing());
 
-        // The host keeps what is written to the content Uri (MediaStore's part) and is the camera,
-        // writing its picture there.
+        // The host is the camera, writing its picture through the media store to the Uri it was given.
         click(mine, R.id.accountSetting_click_head_photo);
         SimpleUpLoadDialog again = nextActivity(SimpleUpLoadDialog.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.accountSetting_headupload_click_take_photo).performClick();
@@ -175,9 +172,6 @@ public class MineTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ContentResolver resolver = again.getContentResolver();
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(output, photo);
-        shadowOf(resolver).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo.toByteArray()));
         try (OutputStream out = resolver.openOutputStream(output)) {
             ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", out);
         }
