@@ -58,11 +58,11 @@ public class BaseSetDeviceNameActivity extends BaseActivity implements SetDevice
             @Override
             public void afterTextChanged(Editable s) {
                 // Editing s inside afterTextChanged fires this callback again, so the check
-                // repeats on the shortened text until isEmote returns false.
-                if(CommonUtils.isEmote(s.toString())){
+                // repeats on the shortened text until no emoji is left.
+                int i = CommonUtils.indexOfEmote(s);
+                if(i >= 0){
                     // This removes the first character outside the Basic Multilingual Plane, i.e.
                     // its surrogate pair of two UTF-16 chars, wherever it was typed or pasted.
-                    int i = CommonUtils.indexOfEmote(s);
                     s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }

@@ -62,11 +62,11 @@ public class BaseSetUserNameActivity extends BaseActivity implements SetUserName
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When isEmote matches, the first emoji (a surrogate pair, two UTF-16 chars) is
-                // removed wherever it is. The delete fires this watcher again, and it rechecks the
-                // shortened text.
-                if (CommonUtils.isEmote(s.toString())) {
-                    int i = CommonUtils.indexOfEmote(s);
+                // When the text holds an emoji, the first one (a surrogate pair, two UTF-16 chars)
+                // is removed wherever it is. The delete fires this watcher again, and it rechecks
+                // the shortened text.
+                int i = CommonUtils.indexOfEmote(s);
+                if (i >= 0) {
                     s.delete(i, i + 2);
                     ToastUtil.showCusToast(getString(R.string.please_input_numer_or_char));
                 }
