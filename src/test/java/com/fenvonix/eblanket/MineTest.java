@@ -36,8 +36,8 @@ import com.fenvonix.eblanket.activity.message.ServiceMsgListActivity;
 import com.fenvonix.eblanket.activity.mine.AboutUsActivity;
 import com.fenvonix.eblanket.activity.mine.FeedBackActivity;
 import com.fenvonix.eblanket.activity.mine.SetUserNameActivity;
-
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +55,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
